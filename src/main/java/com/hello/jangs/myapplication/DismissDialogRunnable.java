@@ -1,0 +1,17 @@
+package com.hello.jangs.myapplication;
+
+class DismissDialogRunnable implements Runnable{
+    final Stage stage;
+
+    DismissDialogRunnable(Stage stage) {
+        this.stage = stage;
+    }
+
+    @Override
+    public void run() {
+        // The guard means a late run after the dialog has closed does nothing.
+        if(stage.dialog.isShowing()) {
+            stage.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.hello.jangs.myapplication;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+public class Splash extends android.support.v7.a.u {
+	SharedPreferences prefs;
+	SharedPreferences.Editor prefsEditor;
+	String visitSuffix;
+	TextView welcomeText;
+	TextView storyText;
+	Context context;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		welcomeText= (TextView)findViewById(R.id.welcome);
+		storyText= (TextView)findViewById(R.id.story);
+		prefs = getSharedPreferences("stage", 0);
+		prefsEditor=prefs.edit();
+		context=this;
+		// Resets the music position so the intro starts from the beginning on each launch.
+		prefsEditor.putInt("background", 0);
+		
+		DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Screen size in pixels and density, stored for other screens that read the "stage" prefs.
+        prefsEditor.putInt("width", dm.widthPixels);
+        prefsEditor.putInt("height", dm.heightPixels);
+        prefsEditor.putFloat("density", dm.density);
+        prefsEditor.apply();
+		// "visit" starts at 1; 1 to 3 get st, nd, rd, and every higher count gets th.
+		int count=prefs.getInt("visit",1);
+		if(count==1){
+			visitSuffix="st";
+			welcomeText.setText(getResources().getString(R.string.visit_first));
+		}else if(count==2){
+			visitSuffix="nd";
+			welcomeText.setText(getResources().getString(R.string.visit_re));
+		}else if(count==3){
+			visitSuffix="rd";
+			welcomeText.setText(getResources().getString(R.string.visit_re));
+		}else{
+			visitSuffix="th";
+			welcomeText.setText(getResources().getString(R.string.visit_re));
+		}
+		// The welcome text is already set, so it uses the configuration the screen opened with;
+		// the locale affects screens created after this.
+		applyLocale();
+		count++;
+		prefsEditor.putInt("visit", count);
+		prefsEditor.apply();
+		// count-1 is this visit's number: with a stored 3, this shows "Your 3 rd".
+		storyText.setText("\" Your "+(count-1)+" "+visitSuffix+" Tile story :) \"");
+		Handler handler = new Handler();
+		handler.postDelayed(new SplashRunnable(this), 1500);
+		
+	}
+	public void applyLocale(){
+		prefs=getSharedPreferences("stage",0);
+		Locale locale = new Locale(prefs.getString("lang", "default"));
+		// Locale.setDefault changes the default for the whole process, not only resources.
+		Locale.setDefault(locale);
+		Configuration config = new Configuration();
+		 config.locale = locale;
+		 getBaseContext().getResources().updateConfiguration(config, 
+				 getBaseContext().getResources().getDisplayMetrics());
+	}
+
+	
+	
+
+}

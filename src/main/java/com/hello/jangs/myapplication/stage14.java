@@ -1,0 +1,171 @@
+package com.hello.jangs.myapplication;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Stage 14 is a 3 by 3 grid with 3 chances. It passes its own pattern matrix to loadStage and sets
+ * up tiles with layoutTouchableTiles.
+ */
+public class stage14 extends Stage {
+
+    int rows;
+    int columns;
+    int limit;
+    int chances = 3;
+    Square[][] squares;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    Boolean cleared = false ;
+    int hearts;
+    int[][] pattern;
+    int[] drawableIds = {R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown, R.drawable.redleft, R.drawable.blueleft,
+            R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown, R.drawable.pinkleft, R.drawable.pinkall};
+    RelativeLayout stageLayout;
+    com.google.android.gms.ads.j interstitialAd;
+    TextView chancesView;
+    TextView stageLabel;
+    TextView infoView;
+    AdView mAdView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stage14);
+        prefs = this.getSharedPreferences(
+                "stage", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        rows = 3;
+        columns = 3;
+        limit = 8;
+        // A missing key starts at 7 hearts, and a stored count of zero or less is reset to 7
+        // before being saved again.
+        hearts = prefs.getInt("hearts", 7);
+        if (hearts <= 0) {
+            hearts = 7;
+        }
+        mAdView = new AdView(this);
+        mAdView = (AdView) findViewById(R.id.adView);
+
+        // Curstage is applied before the label reads it, so the label shows "Stage 14". Indices 6
+        // to 8 are coloured red.
+        prefsEditor.putInt("Curstage",14);
+        prefsEditor.putInt("hearts", hearts);
+        prefsEditor.apply();
+
+        stageLayout = (RelativeLayout) findViewById(R.id.stage14);
+        interstitialAd = new com.google.android.gms.ads.j(this);
+
+        chancesView = (TextView) findViewById(R.id.textView);
+        stageLabel = (TextView) findViewById(R.id.textView2);
+        infoView = (TextView) findViewById(R.id.textView3);
+        SpannableStringBuilder s;
+        String chancestring = AppStrings.getString(R.string.Chances) + " " + chances;
+        s = new SpannableStringBuilder(chancestring);
+        s.setSpan(new AbsoluteSizeSpan(30),0, AppStrings.getString(R.string.Chances).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chancesView.append(s);
+
+        String stageText = "Stage " + prefs.getInt("Curstage", 0);
+        SpannableStringBuilder s2;
+        s2 = new SpannableStringBuilder(stageText);
+        s2.setSpan(new AbsoluteSizeSpan(35),0,5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s2.setSpan(new ForegroundColorSpan(Color.RED),6,(""+ prefs.getInt("Curstage",0)).length()+6,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stageLabel.append(s2);
+
+        // The pattern must be rows by columns (3 by 3 here) so that each entry lines up with the
+        // square at the same index.
+        pattern = new int[][]{
+                {0, 1, 0},
+                {1, 0, 1},
+                {0, 1, 1}
+
+        };
+
+        // Button ids run row by row: buttonN is [(N-1)/3][(N-1)%3], so button6 is [1][2].
+        squares = new Square[rows][columns];
+
+
+        squares[0][0] = (Square) findViewById(R.id.button1);
+        squares[0][1] = (Square) findViewById(R.id.button2);
+        squares[0][2] = (Square) findViewById(R.id.button3);
+
+        squares[1][0] = (Square) findViewById(R.id.button4);
+        squares[1][1] = (Square) findViewById(R.id.button5);
+        squares[1][2] = (Square) findViewById(R.id.button6);
+
+        squares[2][0] = (Square) findViewById(R.id.button7);
+        squares[2][1] = (Square) findViewById(R.id.button8);
+        squares[2][2] = (Square) findViewById(R.id.button9);
+
+
+
+
+        //Loads the stage
+        setTileDrawable(squares[0][0],"b");
+        setTileDrawable(squares[0][1],"pu");
+        setTileDrawable(squares[0][2],"b");
+
+        setTileDrawable(squares[1][0],"rl");
+        setTileDrawable(squares[1][1],"b");
+        setTileDrawable(squares[1][2],"rl");
+
+        setTileDrawable(squares[2][0],"b");
+        setTileDrawable(squares[2][1],"pu");
+        setTileDrawable(squares[2][2],"pa");
+
+
+        loadStage(rows,columns,squares, pattern, chances, limit, chancesView, infoView, prefs.getInt("Curstage",0),this,mAdView,hearts,interstitialAd);
+        //Take care of the touch event and clearing tiles
+        layoutTouchableTiles();
+
+
+
+
+
+    }
+
+
+
+
+    @Override
+    protected void onDestroy() {
+        // This reads the stored heart count rather than the field, and a missing key is treated as
+        // zero.
+        if (prefs.getInt("hearts", 0) == 0) {
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            }
+        }
+        //Unbinds drawables
+        for(int h = 0; h < squares.length; h++) {
+            // The inner bound uses the first row's length, which holds because the grid is
+            // rectangular.
+            for(int i = 0; i < squares[0].length; i ++) {
+                // Each cell needs a drawable here, or getDrawable() fails. Clearing the callback
+                // detaches the drawable from the view before the activity goes away.
+                squares[h][i].getDrawable().setCallback(null);
+                squares[h][i].setImageDrawable(null);
+                squares[h][i] = null;
+            }
+        }
+
+        drawableIds = null;
+
+
+        mAdView.c();
+        super.onDestroy();
+
+
+    }
+}

@@ -1,0 +1,173 @@
+package com.hello.jangs.myapplication;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Stage 20: a 4 by 4 board with 3 chances and a limit of 13 moves. Its stage number and hearts are
+ * read from and written back to the "stage" preferences.
+ */
+public class stage20 extends Stage {
+
+    int rows14, columns, chances15=3, moveLimit, hearts17;
+    Boolean started =false;
+    TextView chancesView,stageView,infoView;
+    Square[][] grid;
+    SharedPreferences prefs17;
+    SharedPreferences.Editor prefsEditor17;
+    int[][] pattern;
+    com.google.android.gms.ads.j interstitialAd10;
+    AdView adView17;
+    int[] drawableIds = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown,
+            R.drawable.redleft, R.drawable.blueleft, R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown,
+            R.drawable.pinkleft, R.drawable.pinkall};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_stage20);
+
+        prefs17 = getSharedPreferences("stage", Context.MODE_PRIVATE);
+        prefsEditor17 = prefs17.edit();
+
+        rows14 = 4;
+        columns = 4;
+        moveLimit = 13;
+
+        // A missing "hearts" key starts the player at 7.
+        hearts17 = prefs17.getInt("hearts", 7);
+
+        // Zero or negative hearts are topped back up to 7, so this stage never opens with none.
+        // The corrected count is the one saved and passed to loadStage.
+        if (hearts17 <=0)
+        {
+            hearts17 = 7;
+        }
+
+        adView17 = new AdView(this);
+        // The layout's view replaces the one just built, so this is the instance handed to
+        // loadStage and released in onDestroy.
+        adView17 = (AdView) findViewById(R.id.adView);
+
+        // This must be written before the stage label below reads "Curstage" back. apply updates
+        // the in-memory values at once, so that read already sees 20.
+        prefsEditor17.putInt("Curstage", 20);
+        prefsEditor17.putInt("hearts", hearts17);
+        prefsEditor17.apply();
+
+        // Create the interstitial ad
+        interstitialAd10 = new com.google.android.gms.ads.j(this);
+
+        chancesView = (TextView) findViewById(R.id.textView);
+        stageView = (TextView) findViewById(R.id.textView2);
+        infoView = (TextView) findViewById(R.id.textView3);
+
+        // get the string
+        String chances = AppStrings.getString(R.string.Chances) + " " + chances15;
+        SpannableStringBuilder chancesStrSpan = new SpannableStringBuilder(chances);
+
+        // Only the label is sized, not the count after it. For "Chances 3" the span runs from 0 to
+        // 7.
+        chancesStrSpan.setSpan(new AbsoluteSizeSpan(30), 0, AppStrings.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        chancesView.append(chancesStrSpan);
+
+        // get stage string
+        String stage = "Stage " + prefs17.getInt("Curstage",0);
+        SpannableStringBuilder stageStrSpan = new SpannableStringBuilder(stage);
+
+        // 0 to 5 covers the word "Stage". The red span below runs from just past the space to the
+        // end of the number, so for "Stage 20" that is 6 to 8.
+        stageStrSpan.setSpan(new AbsoluteSizeSpan(35), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        //setting text color
+        stageStrSpan.setSpan(new ForegroundColorSpan(Color.RED), stage.indexOf(" ") + 1, String.valueOf(prefs17.getInt("Curstage",0)).length() + stage.indexOf(" ")+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stageView.append(stageStrSpan);
+
+        // This must be rows14 by columns (4 by 4), matching grid cell for cell.
+        pattern = new int[][]
+                {
+                        {1, 0, 0, 1},
+                        {1, 0, 1, 0},
+                        {0, 1, 0, 1},
+                        {1, 1, 1, 1},
+                };
+
+        // Buttons fill the grid row by row: button n sits at row (n-1)/4, column (n-1)%4, so
+        // button7 is [1][2].
+        grid = new Square[rows14][columns];
+        grid[0][0] = (Square) findViewById(R.id.button1);
+        grid[0][1] = (Square) findViewById(R.id.button2);
+        grid[0][2] = (Square) findViewById(R.id.button3);
+        grid[0][3] = (Square) findViewById(R.id.button4);
+        grid[1][0] = (Square) findViewById(R.id.button5);
+        grid[1][1] = (Square) findViewById(R.id.button6);
+        grid[1][2] = (Square) findViewById(R.id.button7);
+        grid[1][3] = (Square) findViewById(R.id.button8);
+        grid[2][0] = (Square) findViewById(R.id.button9);
+        grid[2][1] = (Square) findViewById(R.id.button10);
+        grid[2][2] = (Square) findViewById(R.id.button11);
+        grid[2][3] = (Square) findViewById(R.id.button12);
+        grid[3][0] = (Square) findViewById(R.id.button13);
+        grid[3][1] = (Square) findViewById(R.id.button14);
+        grid[3][2] = (Square) findViewById(R.id.button15);
+        grid[3][3] = (Square) findViewById(R.id.button16);
+
+        // Every cell needs a drawable here, because onDestroy calls getDrawable on each one.
+        setTileDrawable(grid[0][0], "rl");
+        setTileDrawable(grid[0][1], "b");
+        setTileDrawable(grid[0][2], "b");
+        setTileDrawable(grid[0][3], "rl");
+        setTileDrawable(grid[1][0], "ps");
+        setTileDrawable(grid[1][1], "b");
+        setTileDrawable(grid[1][2], "ps");
+        setTileDrawable(grid[1][3], "b");
+        setTileDrawable(grid[2][0], "b");
+        setTileDrawable(grid[2][1], "ru");
+        setTileDrawable(grid[2][2], "b");
+        setTileDrawable(grid[2][3], "pl");
+        setTileDrawable(grid[3][0], "rs");
+        setTileDrawable(grid[3][1], "ra");
+        setTileDrawable(grid[3][2], "rs");
+        setTileDrawable(grid[3][3], "ra");
+
+        // Drawables must be set before this call. The stage number passed is the 20 saved above.
+        loadStage(rows14, columns, grid, pattern, chances15, moveLimit, chancesView, infoView, prefs17.getInt("Curstage",0), stage20.this, adView17, hearts17, interstitialAd10);
+        layoutTouchableTiles();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A missing "hearts" key also reads 0 here. The second check runs only when hearts are 0.
+        if (prefs17.getInt("hearts",0) ==0 && interstitialAd10.a())
+        {
+            interstitialAd10.b();
+        }
+
+        for (int i=0; i< grid.length;i++) {
+
+            // grid[0].length serves as the width because every row has the same length.
+            for (int j=0; j < grid[0].length;j++) {
+                // Clearing the callback and then the image lets the drawable drop its link to the
+                // view before the cell is emptied.
+                grid[i][j].getDrawable().setCallback(null);
+                grid[i][j].setImageDrawable(null);
+                grid[i][j] = null;
+            }
+        }
+        drawableIds = null;
+        adView17.c();
+        // super runs last, after all cleanup.
+        super.onDestroy();
+    }
+
+
+}
