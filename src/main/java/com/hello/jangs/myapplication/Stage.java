@@ -78,6 +78,7 @@ public class Stage extends u {
     int[][] map;
     TextView chancesText, messageView;
     float density, xScale, yScale, zScale, widthScale;
+    int displayWidth;
     Boolean adShown = false;
     long startTime;
 
@@ -116,6 +117,7 @@ public class Stage extends u {
         effectVolume = prefs.getInt("Effect", 2);
         startTime = System.currentTimeMillis();
         resources = getResources();
+        AppStrings.resources = resources;
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         decodeOptions = new BitmapFactory.Options();
         decodeOptions.inPurgeable = true;
@@ -128,6 +130,17 @@ public class Stage extends u {
         registerReceiver(networkReceiver, intentFilter);
         successMessageIds = new int[] {R.string.Success, R.string.Success1, R.string.Success2, R.string.Success3, R.string.Success4};
         failMessageIds = new int[] {R.string.Fail, R.string.Fail1, R.string.Fail2, R.string.Fail3, R.string.Fail4};
+    }
+
+    /**
+     * The tutorials' setup of this base, since they never call loadStage: the display's width for
+     * their layout, the context that onDestroy unregisters the receiver with, and an interstitial
+     * that is never loaded.
+     */
+    public void initStage() {
+        displayWidth = resources.getDisplayMetrics().widthPixels;
+        context = this;
+        interstitialAd = new j(this);
     }
 
     public void markAdShown() {

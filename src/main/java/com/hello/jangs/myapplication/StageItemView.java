@@ -35,7 +35,7 @@ public class StageItemView extends LinearLayout {
         ratingBar = (RatingBar)findViewById(R.id.ratingbar); //별점
         difficulty = (TextView)findViewById(R.id.diffi); //난이도 텍스트
 
-        difficulty.setText(listItem.difficulty);     //리스트 아이템의 난이도 문자열을 표시
+        difficulty.setText(listItem.description);     //리스트 아이템의 난이도 문자열을 표시
 
         //스테이지별 별 개수
         ratings = new float[61];

@@ -68,8 +68,8 @@ public class Tutorial extends Stage {
         density2 = prefs2.getFloat("density",1);
         bgmLevel = prefs2.getInt("BGM",2);
         effectVolume2 = prefs2.getInt("Effect",2);
-        gridCols = 3;
-        gridRows = 4;
+        gridCols = 4;
+        gridRows = 3;
         tutorialTotal = 5;
         tutorialIndex = 0;
 

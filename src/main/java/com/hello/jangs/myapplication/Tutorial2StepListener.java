@@ -33,9 +33,9 @@ class Tutorial2StepListener implements View.OnClickListener {
             tutorial2.squares3[2][1] = (Square) tutorial2.findViewById(R.id.button10);
             tutorial2.squares3[2][2] = (Square) tutorial2.findViewById(R.id.button11);
             tutorial2.squares3[2][3] = (Square) tutorial2.findViewById(R.id.button12);
-            tutorial2.setTileType(tutorial2.squares3[0][0], "b"); tutorial2.setTileType(tutorial2.squares3[0][1], "ra"); tutorial2.setTileType(tutorial2.squares3[0][2], "gs"); tutorial2.setTileType(tutorial2.squares3[0][3], "ps");
-            tutorial2.setTileType(tutorial2.squares3[1][0], "b"); tutorial2.setTileType(tutorial2.squares3[1][1], "gs"); tutorial2.setTileType(tutorial2.squares3[1][2], "bl"); tutorial2.setTileType(tutorial2.squares3[1][3], "b");
-            tutorial2.setTileType(tutorial2.squares3[2][0], "rs"); tutorial2.setTileType(tutorial2.squares3[2][1], "gs"); tutorial2.setTileType(tutorial2.squares3[2][2], "gs"); tutorial2.setTileType(tutorial2.squares3[2][3], "ps");
+            tutorial2.setTileDrawable(tutorial2.squares3[0][0], "b"); tutorial2.setTileDrawable(tutorial2.squares3[0][1], "ra"); tutorial2.setTileDrawable(tutorial2.squares3[0][2], "gs"); tutorial2.setTileDrawable(tutorial2.squares3[0][3], "ps");
+            tutorial2.setTileDrawable(tutorial2.squares3[1][0], "b"); tutorial2.setTileDrawable(tutorial2.squares3[1][1], "gs"); tutorial2.setTileDrawable(tutorial2.squares3[1][2], "bl"); tutorial2.setTileDrawable(tutorial2.squares3[1][3], "b");
+            tutorial2.setTileDrawable(tutorial2.squares3[2][0], "rs"); tutorial2.setTileDrawable(tutorial2.squares3[2][1], "gs"); tutorial2.setTileDrawable(tutorial2.squares3[2][2], "gs"); tutorial2.setTileDrawable(tutorial2.squares3[2][3], "ps");
             // layoutSquares(3, 4) matches the 3-by-4 grid filled above, so gridRows and gridCols
             // are expected to be 3 and 4.
             tutorial2.layoutSquares(3, 4);

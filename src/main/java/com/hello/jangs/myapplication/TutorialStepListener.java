@@ -41,9 +41,9 @@ class TutorialStepListener implements View.OnClickListener {
             tutorial.squares2[2][1] = (Square) tutorial.findViewById(R.id.button10);
             tutorial.squares2[2][2] = (Square) tutorial.findViewById(R.id.button11);
             tutorial.squares2[2][3] = (Square) tutorial.findViewById(R.id.button12);
-            tutorial.setTileType(tutorial.squares2[0][0], "gs"); tutorial.setTileType(tutorial.squares2[0][1], "rs"); tutorial.setTileType(tutorial.squares2[0][2], "gs"); tutorial.setTileType(tutorial.squares2[0][3], "gs");
-            tutorial.setTileType(tutorial.squares2[1][0], "rs"); tutorial.setTileType(tutorial.squares2[1][1], "rs"); tutorial.setTileType(tutorial.squares2[1][2], "rs"); tutorial.setTileType(tutorial.squares2[1][3], "gs");
-            tutorial.setTileType(tutorial.squares2[2][0], "gs"); tutorial.setTileType(tutorial.squares2[2][1], "rs"); tutorial.setTileType(tutorial.squares2[2][2], "gs"); tutorial.setTileType(tutorial.squares2[2][3], "ps");
+            tutorial.setTileDrawable(tutorial.squares2[0][0], "gs"); tutorial.setTileDrawable(tutorial.squares2[0][1], "rs"); tutorial.setTileDrawable(tutorial.squares2[0][2], "gs"); tutorial.setTileDrawable(tutorial.squares2[0][3], "gs");
+            tutorial.setTileDrawable(tutorial.squares2[1][0], "rs"); tutorial.setTileDrawable(tutorial.squares2[1][1], "rs"); tutorial.setTileDrawable(tutorial.squares2[1][2], "rs"); tutorial.setTileDrawable(tutorial.squares2[1][3], "gs");
+            tutorial.setTileDrawable(tutorial.squares2[2][0], "gs"); tutorial.setTileDrawable(tutorial.squares2[2][1], "rs"); tutorial.setTileDrawable(tutorial.squares2[2][2], "gs"); tutorial.setTileDrawable(tutorial.squares2[2][3], "ps");
             tutorial.layoutSquares(3, 4);
         }
         // TutorialTileListener sets step 100 when the puzzle is solved, so the texts for 100 to

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One puzzle screen. It builds a 5 by 5 grid of Square views and stores this stage and the heart
- * count in the "stage" preferences. It then hands the grid and counters to initStage.
+ * count in the "stage" preferences. It then hands the grid and counters to loadStage.
  */
 public class stage43 extends Stage {
 
@@ -114,61 +114,61 @@ public class stage43 extends Stage {
         squares31[0][2] = (Square) findViewById(R.id.button3);
         squares31[0][3] = (Square) findViewById(R.id.button4);
         squares31[0][4] = (Square) findViewById(R.id.button5);
-        setSquare(squares31[0][0], "rs");
-        setSquare(squares31[0][1], "ps");
-        setSquare(squares31[0][2], "ps");
-        setSquare(squares31[0][3], "ps");
-        setSquare(squares31[0][4], "rs");
+        setTileDrawable(squares31[0][0], "rs");
+        setTileDrawable(squares31[0][1], "ps");
+        setTileDrawable(squares31[0][2], "ps");
+        setTileDrawable(squares31[0][3], "ps");
+        setTileDrawable(squares31[0][4], "rs");
 
         squares31[1][0] = (Square) findViewById(R.id.button6);
         squares31[1][1] = (Square) findViewById(R.id.button7);
         squares31[1][2] = (Square) findViewById(R.id.button8);
         squares31[1][3] = (Square) findViewById(R.id.button9);
         squares31[1][4] = (Square) findViewById(R.id.button10);
-        setSquare(squares31[1][0], "rs");
-        setSquare(squares31[1][1], "ps");
-        setSquare(squares31[1][2], "rs");
-        setSquare(squares31[1][3], "ps");
-        setSquare(squares31[1][4], "rs");
+        setTileDrawable(squares31[1][0], "rs");
+        setTileDrawable(squares31[1][1], "ps");
+        setTileDrawable(squares31[1][2], "rs");
+        setTileDrawable(squares31[1][3], "ps");
+        setTileDrawable(squares31[1][4], "rs");
 
         squares31[2][0] = (Square) findViewById(R.id.button11);
         squares31[2][1] = (Square) findViewById(R.id.button12);
         squares31[2][2] = (Square) findViewById(R.id.button13);
         squares31[2][3] = (Square) findViewById(R.id.button14);
         squares31[2][4] = (Square) findViewById(R.id.button15);
-        setSquare(squares31[2][0], "rs");
-        setSquare(squares31[2][1], "ps");
-        setSquare(squares31[2][2], "b");
-        setSquare(squares31[2][3], "ps");
-        setSquare(squares31[2][4], "rs");
+        setTileDrawable(squares31[2][0], "rs");
+        setTileDrawable(squares31[2][1], "ps");
+        setTileDrawable(squares31[2][2], "b");
+        setTileDrawable(squares31[2][3], "ps");
+        setTileDrawable(squares31[2][4], "rs");
 
         squares31[3][0] = (Square) findViewById(R.id.button16);
         squares31[3][1] = (Square) findViewById(R.id.button17);
         squares31[3][2] = (Square) findViewById(R.id.button18);
         squares31[3][3] = (Square) findViewById(R.id.button19);
         squares31[3][4] = (Square) findViewById(R.id.button20);
-        setSquare(squares31[3][0], "rs");
-        setSquare(squares31[3][1], "gs");
-        setSquare(squares31[3][2], "b");
-        setSquare(squares31[3][3], "gs");
-        setSquare(squares31[3][4], "rs");
+        setTileDrawable(squares31[3][0], "rs");
+        setTileDrawable(squares31[3][1], "gs");
+        setTileDrawable(squares31[3][2], "b");
+        setTileDrawable(squares31[3][3], "gs");
+        setTileDrawable(squares31[3][4], "rs");
 
         squares31[4][0] = (Square) findViewById(R.id.button21);
         squares31[4][1] = (Square) findViewById(R.id.button22);
         squares31[4][2] = (Square) findViewById(R.id.button23);
         squares31[4][3] = (Square) findViewById(R.id.button24);
         squares31[4][4] = (Square) findViewById(R.id.button25);
-        setSquare(squares31[4][0], "rs");
-        setSquare(squares31[4][1], "gs");
-        setSquare(squares31[4][2], "ru");
-        setSquare(squares31[4][3], "gs");
-        setSquare(squares31[4][4], "rs");
+        setTileDrawable(squares31[4][0], "rs");
+        setTileDrawable(squares31[4][1], "gs");
+        setTileDrawable(squares31[4][2], "ru");
+        setTileDrawable(squares31[4][3], "gs");
+        setTileDrawable(squares31[4][4], "rs");
 
 
-        // This runs only after every cell has been looked up and set, so initStage receives a
+        // This runs only after every cell has been looked up and set, so loadStage receives a
         // complete grid.
-        initStage(rows32, columns, squares31, layoutMask, chances40, moveLimit, chancesView, heartsView, prefs42.getInt("Curstage", 0), this, bannerAd, hearts42, interstitialAd35);
-        startStage();
+        loadStage(rows32, columns, squares31, layoutMask, chances40, moveLimit, chancesView, heartsView, prefs42.getInt("Curstage", 0), this, bannerAd, hearts42, interstitialAd35);
+        layoutTouchableTiles();
 
 
     }

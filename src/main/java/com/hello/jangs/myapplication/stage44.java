@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One puzzle screen with a 4 row by 5 column grid of Square views. It stores this stage and the
- * heart count in the "stage" preferences and then hands everything to initStage.
+ * heart count in the "stage" preferences and then hands everything to loadStage.
  */
 public class stage44 extends Stage {
 
@@ -120,50 +120,50 @@ public class stage44 extends Stage {
         squares32[0][2] = (Square) findViewById(R.id.button3);
         squares32[0][3] = (Square) findViewById(R.id.button4);
         squares32[0][4] = (Square) findViewById(R.id.button5);
-        setSquare(squares32[0][0], "ru");
-        setSquare(squares32[0][1], "pu");
-        setSquare(squares32[0][2], "ra");
-        setSquare(squares32[0][3], "rl");
-        setSquare(squares32[0][4], "rl");
+        setTileDrawable(squares32[0][0], "ru");
+        setTileDrawable(squares32[0][1], "pu");
+        setTileDrawable(squares32[0][2], "ra");
+        setTileDrawable(squares32[0][3], "rl");
+        setTileDrawable(squares32[0][4], "rl");
 
         squares32[1][0] = (Square) findViewById(R.id.button6);
         squares32[1][1] = (Square) findViewById(R.id.button7);
         squares32[1][2] = (Square) findViewById(R.id.button8);
         squares32[1][3] = (Square) findViewById(R.id.button9);
         squares32[1][4] = (Square) findViewById(R.id.button10);
-        setSquare(squares32[1][0], "pl");
-        setSquare(squares32[1][1], "b");
-        setSquare(squares32[1][2], "b");
-        setSquare(squares32[1][3], "b");
-        setSquare(squares32[1][4], "pl");
+        setTileDrawable(squares32[1][0], "pl");
+        setTileDrawable(squares32[1][1], "b");
+        setTileDrawable(squares32[1][2], "b");
+        setTileDrawable(squares32[1][3], "b");
+        setTileDrawable(squares32[1][4], "pl");
 
         squares32[2][0] = (Square) findViewById(R.id.button11);
         squares32[2][1] = (Square) findViewById(R.id.button12);
         squares32[2][2] = (Square) findViewById(R.id.button13);
         squares32[2][3] = (Square) findViewById(R.id.button14);
         squares32[2][4] = (Square) findViewById(R.id.button15);
-        setSquare(squares32[2][0], "pl");
-        setSquare(squares32[2][1], "b");
-        setSquare(squares32[2][2], "b");
-        setSquare(squares32[2][3], "b");
-        setSquare(squares32[2][4], "pl");
+        setTileDrawable(squares32[2][0], "pl");
+        setTileDrawable(squares32[2][1], "b");
+        setTileDrawable(squares32[2][2], "b");
+        setTileDrawable(squares32[2][3], "b");
+        setTileDrawable(squares32[2][4], "pl");
 
         squares32[3][0] = (Square) findViewById(R.id.button16);
         squares32[3][1] = (Square) findViewById(R.id.button17);
         squares32[3][2] = (Square) findViewById(R.id.button18);
         squares32[3][3] = (Square) findViewById(R.id.button19);
         squares32[3][4] = (Square) findViewById(R.id.button20);
-        setSquare(squares32[3][0], "ru");
-        setSquare(squares32[3][1], "rl");
-        setSquare(squares32[3][2], "ra");
-        setSquare(squares32[3][3], "pu");
-        setSquare(squares32[3][4], "rl");
+        setTileDrawable(squares32[3][0], "ru");
+        setTileDrawable(squares32[3][1], "rl");
+        setTileDrawable(squares32[3][2], "ra");
+        setTileDrawable(squares32[3][3], "pu");
+        setTileDrawable(squares32[3][4], "rl");
 
 
-        // initStage runs only once all 20 cells are looked up and set, so the grid it gets is
+        // loadStage runs only once all 20 cells are looked up and set, so the grid it gets is
         // complete.
-        initStage(rows33, columns, squares32, layoutMask, chances41, moveLimit, chancesView, heartsView, prefs43.getInt("Curstage", 0), this, bannerAd, hearts43, interstitialAd36);
-        startStage();
+        loadStage(rows33, columns, squares32, layoutMask, chances41, moveLimit, chancesView, heartsView, prefs43.getInt("Curstage", 0), this, bannerAd, hearts43, interstitialAd36);
+        layoutTouchableTiles();
 
 
     }

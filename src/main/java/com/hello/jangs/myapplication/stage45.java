@@ -15,7 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One puzzle screen with a 4 by 4 grid of Square views. It records stage 45 and the heart count in
- * the "stage" preferences before calling initStage.
+ * the "stage" preferences before calling loadStage.
  */
 public class stage45 extends Stage {
 
@@ -115,42 +115,42 @@ public class stage45 extends Stage {
         squares33[0][1] = (Square) findViewById(R.id.button2);
         squares33[0][2] = (Square) findViewById(R.id.button3);
         squares33[0][3] = (Square) findViewById(R.id.button4);
-        setSquare(squares33[0][0], "gs");
-        setSquare(squares33[0][1], "b");
-        setSquare(squares33[0][2], "b");
-        setSquare(squares33[0][3], "pa");
+        setTileDrawable(squares33[0][0], "gs");
+        setTileDrawable(squares33[0][1], "b");
+        setTileDrawable(squares33[0][2], "b");
+        setTileDrawable(squares33[0][3], "pa");
 
         squares33[1][0] = (Square) findViewById(R.id.button5);
         squares33[1][1] = (Square) findViewById(R.id.button6);
         squares33[1][2] = (Square) findViewById(R.id.button7);
         squares33[1][3] = (Square) findViewById(R.id.button8);
-        setSquare(squares33[1][0], "bu");
-        setSquare(squares33[1][1], "bl");
-        setSquare(squares33[1][2], "bu");
-        setSquare(squares33[1][3], "gu");
+        setTileDrawable(squares33[1][0], "bu");
+        setTileDrawable(squares33[1][1], "bl");
+        setTileDrawable(squares33[1][2], "bu");
+        setTileDrawable(squares33[1][3], "gu");
 
         squares33[2][0] = (Square) findViewById(R.id.button9);
         squares33[2][1] = (Square) findViewById(R.id.button10);
         squares33[2][2] = (Square) findViewById(R.id.button11);
         squares33[2][3] = (Square) findViewById(R.id.button12);
-        setSquare(squares33[2][0], "pl");
-        setSquare(squares33[2][1], "bu");
-        setSquare(squares33[2][2], "gs");
-        setSquare(squares33[2][3], "ba");
+        setTileDrawable(squares33[2][0], "pl");
+        setTileDrawable(squares33[2][1], "bu");
+        setTileDrawable(squares33[2][2], "gs");
+        setTileDrawable(squares33[2][3], "ba");
 
         squares33[3][0] = (Square) findViewById(R.id.button13);
         squares33[3][1] = (Square) findViewById(R.id.button14);
         squares33[3][2] = (Square) findViewById(R.id.button15);
         squares33[3][3] = (Square) findViewById(R.id.button16);
-        setSquare(squares33[3][0], "bs");
-        setSquare(squares33[3][1], "b");
-        setSquare(squares33[3][2], "bl");
-        setSquare(squares33[3][3], "pl");
+        setTileDrawable(squares33[3][0], "bs");
+        setTileDrawable(squares33[3][1], "b");
+        setTileDrawable(squares33[3][2], "bl");
+        setTileDrawable(squares33[3][3], "pl");
 
 
-        // The grid is fully looked up and set before initStage receives it.
-        initStage(rows34, columns, squares33, layoutMask, chances42, moveLimit, chancesView, heartsView, prefs44.getInt("Curstage", 0), this, bannerAd, hearts44, interstitialAd37);
-        startStage();
+        // The grid is fully looked up and set before loadStage receives it.
+        loadStage(rows34, columns, squares33, layoutMask, chances42, moveLimit, chancesView, heartsView, prefs44.getInt("Curstage", 0), this, bannerAd, hearts44, interstitialAd37);
+        layoutTouchableTiles();
 
 
     }

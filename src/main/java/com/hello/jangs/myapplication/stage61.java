@@ -109,7 +109,6 @@ public class stage61 extends Stage {
         for (int i = 0; i < 16; i++) {
 
             tiles[i] = findViewById(tileViewIds[i]);
-            tiles[i] = new ImageView(this);
             tiles[i].setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), tileDrawableIds2[random.nextInt(16)], decodeOptions2)));
             tiles[i].setScaleType(ImageView.ScaleType.MATRIX);
             // The row is (i - i%4)/4, spaced screenHeight/6 apart below an offset of
