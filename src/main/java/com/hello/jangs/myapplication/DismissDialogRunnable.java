@@ -9,8 +9,9 @@ class DismissDialogRunnable implements Runnable{
 
     @Override
     public void run() {
-        // The guard means a late run after the dialog has closed does nothing.
-        if(stage.dialog.isShowing()) {
+        // The guard means a late run after the dialog has closed, or after onDestroy has dropped it,
+        // does nothing.
+        if(stage.dialog != null && stage.dialog.isShowing()) {
             stage.dialog.dismiss();
         }
     }

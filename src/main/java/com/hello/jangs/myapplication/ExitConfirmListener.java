@@ -13,7 +13,7 @@ class ExitConfirmListener implements android.content.DialogInterface.OnClickList
     }
     @Override
     public void onClick(DialogInterface dialog, int buttonID) {
-        parent.soundPool.play(parent.exitSoundId, parent.effectLevel / 3, parent.effectLevel / 3, 0, 0, 1);
+        parent.soundPool.play(parent.exitSoundId, parent.effectLevel / 3f, parent.effectLevel / 3f, 0, 0, 1);
         parent.player.stop();
         // The finish is delayed 500 ms so the exit sound can play first.
         new Handler().postDelayed(new FinishExitRunnable(this), 500);

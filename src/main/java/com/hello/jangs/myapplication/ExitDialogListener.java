@@ -13,7 +13,7 @@ class ExitDialogListener implements android.content.DialogInterface.OnClickListe
     }
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        parent.soundPool.play(parent.exitSoundId, parent.effectLevel/3, parent.effectLevel/3, 0, 0, 1);
+        parent.soundPool.play(parent.exitSoundId, parent.effectLevel/3f, parent.effectLevel/3f, 0, 0, 1);
         parent.player.stop();
         // The 500 ms delay lets the exit sound start before the activity finishes.
         new Handler().postDelayed(new FinishDialogRunnable(this), 500);

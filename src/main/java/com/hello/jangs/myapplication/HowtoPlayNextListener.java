@@ -14,7 +14,7 @@ class HowtoPlayNextListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        parent.soundPool.play(parent.clickSoundId, parent.effectLevel/3, parent.effectLevel/3, 0, 0, 1);
+        parent.soundPool.play(parent.clickSoundId, parent.effectLevel/3f, parent.effectLevel/3f, 0, 0, 1);
         parent.pageIndex++;
         parent.prevButton.setVisibility(View.VISIBLE);
         if(parent.pageIndex == 4)parent.nextButton.setVisibility(View.GONE);

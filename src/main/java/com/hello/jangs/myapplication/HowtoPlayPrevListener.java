@@ -14,7 +14,7 @@ class HowtoPlayPrevListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        parent.soundPool.play(parent.clickSoundId, parent.effectLevel/3, parent.effectLevel/3, 0, 0, 1);
+        parent.soundPool.play(parent.clickSoundId, parent.effectLevel/3f, parent.effectLevel/3f, 0, 0, 1);
         parent.pageIndex--;
         parent.nextButton.setVisibility(View.VISIBLE);
         if(parent.pageIndex == 0)parent.prevButton.setVisibility(View.GONE);

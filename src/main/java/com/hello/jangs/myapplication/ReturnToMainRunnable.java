@@ -18,6 +18,7 @@ class ReturnToMainRunnable implements Runnable{
         Intent goHome = new Intent(ending.getApplicationContext(),MainActivity.class);
         goHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ending.startActivity(goHome);
         ending.overridePendingTransition(R.anim.in_opaque, R.anim.out_up);

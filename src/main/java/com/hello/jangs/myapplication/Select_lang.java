@@ -161,9 +161,8 @@ public class Select_lang extends android.support.v7.a.u {
 	public void BGM(View v){
 		soundPool.play(clickSoundId,prefs.getInt("Effect", 2)/3.f,prefs.getInt("Effect", 2)/3.f,0,0,1);
 		int level;
-		// With no stored value this reads 1, so the first tap gives 2, the same Normal that
-		// onCreate shows by default.
-		level=prefs.getInt("BGM", 1);
+		// With no stored value this reads 2, the Normal that onCreate shows, so the first tap gives 3.
+		level=prefs.getInt("BGM", 2);
 		// Cycles 0, 1, 2, 3, then back to 0.
 		level=(level+1)%4;
 		prefsEditor.putInt("BGM",level);
@@ -185,7 +184,7 @@ public class Select_lang extends android.support.v7.a.u {
 	}
 	public void Effect(View v){
 		int level;
-		level=prefs.getInt("Effect", 1);
+		level=prefs.getInt("Effect", 2);
 		level=(level+1)%4;
 		prefsEditor.putInt("Effect",level);
 		prefsEditor.apply();

@@ -44,7 +44,7 @@ class TileTouchListener implements View.OnTouchListener {
                         if(stage.squares[i][j].getId() == v.getId()) {
                             //상하로 움직일 수 있는 타일을 세로로 드래그하면 상하로 이동
                             if (((stage.squares[i][j].shape == 2 || stage.squares[i][j].shape == 6 || stage.squares[i][j].shape == 9 )&& Math.abs(stage.xScale)>10)
-                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11) && Math.abs(stage.xScale)>Math.abs(stage.widthScale) && Math.abs(stage.widthScale)>10)) {
+                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11) && Math.abs(stage.xScale)>Math.abs(stage.widthScale) && Math.abs(stage.xScale)>10)) {
                                 // Shapes 2, 6 and 9 move on any vertical drag over 10 px; shapes
                                 // 4, 8 and 11 go vertical when the vertical delta is the larger.
                                 // The sound plays even if the move is then blocked.
@@ -88,7 +88,7 @@ class TileTouchListener implements View.OnTouchListener {
                             }
                             //좌우로 움직일 수 있는 타일을 가로로 드래그하면 좌우로 이동
                             else if(((stage.squares[i][j].shape == 3 || stage.squares[i][j].shape == 7 || stage.squares[i][j].shape == 10)&& Math.abs(stage.widthScale)>10)
-                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11)&& Math.abs(stage.xScale) < Math.abs(stage.widthScale) && Math.abs(stage.xScale) > 10)) {
+                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11)&& Math.abs(stage.xScale) < Math.abs(stage.widthScale) && Math.abs(stage.widthScale) > 10)) {
                                 // Same rules sideways: shapes 3, 7 and 10 move on any horizontal
                                 // drag over 10 px; shapes 4, 8 and 11 when the horizontal delta is
                                 // the larger.

@@ -26,7 +26,7 @@ public class Tutorial2 extends Stage {
     AdView adView3 = null;
     MediaPlayer bgmPlayer3;
     int bgmLevel;
-    int effectVolume3;
+    float effectVolume3;
     int hearts3;
     int gridCols;
     int gridRows;

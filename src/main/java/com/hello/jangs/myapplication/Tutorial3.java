@@ -23,7 +23,7 @@ public class Tutorial3 extends Stage {
     SharedPreferences prefs4;
     SharedPreferences.Editor prefsEditor4;
     int bgmLevel;
-    int effectVolume4;
+    float effectVolume4;
     int hearts4;
     int gridCols;
     int gridRows;
