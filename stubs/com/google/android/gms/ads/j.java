@@ -5,7 +5,8 @@ import android.content.Context;
 /**
  * Stand-in for the ads service's interstitial ad, under the obfuscated name the code uses:
  * a(String) sets the ad unit, a(d_2) loads, a() tells whether it is loaded and b() shows it. It
- * reaches no network and shows nothing; it counts as loaded only after a load call.
+ * reaches no network and shows nothing; it counts as loaded only after a load call, and showing it
+ * uses it up: it answers not loaded again until the next load.
  */
 public class j {
 
@@ -32,5 +33,6 @@ public class j {
 
     public void b() {
         shown++;
+        request = null;
     }
 }

@@ -36,6 +36,22 @@ public class AdsTest extends AppTestCase {
     }
 
     @Test
+    public void losingTheLastHeartShowsTheInterstitialOnce() throws Exception {
+        for (int n : new int[] {11, 3}) {         // a tap stage and a drag stage
+            prefs().edit().putInt("Purchase", 0).putInt("hearts", 1).commit();
+            ActivityController<Stage> c = StagePlayTest.fromList(n);
+            Stage s = c.get();
+            idle(1500);
+            while (s.chances > 0) StagePlayTest.play(s, "T11");
+            idle(1000);
+            assertEquals("stage " + n, 0, prefs().getInt("hearts", -1));
+            assertEquals("stage" + n, StagePlayTest.screen(s));
+            c.pause().stop().destroy();
+            assertEquals("stage " + n, 1, s.interstitialAd.shown);
+        }
+    }
+
+    @Test
     public void afterPurchaseNothingIsRequestedOrShown() throws Exception {
         prefs().edit().putInt("Purchase", 1).putInt("hearts", 1).commit();
         ActivityController<Stage> c = StagePlayTest.fromList(2);
