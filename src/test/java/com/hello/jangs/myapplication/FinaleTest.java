@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -50,6 +51,9 @@ public class FinaleTest extends AppTestCase {
         }
         assertEquals(16, shown(stage));
         assertTrue(sawPart);
+        ImageView tile = stage.findViewById(R.id.final16);   // as large as the picture it shows
+        assertEquals(tile.getDrawable().getIntrinsicWidth(), tile.getWidth());
+        assertEquals(tile.getDrawable().getIntrinsicHeight(), tile.getHeight());
         assertTrue(System.currentTimeMillis() - start >= 3000);
         ShadowSoundPool sounds = shadowOf(stage.soundPool);
         assertEquals(16, sounds.getResourcePlaybacks(R.raw.clickblock).stream().filter(p -> p.rate == 1.5f).count());
