@@ -134,11 +134,14 @@ public class Stage extends u {
 
     /**
      * The tutorials' setup of this base, since they never call loadStage: the display's width for
-     * their layout, the context that onDestroy unregisters the receiver with, and an interstitial
-     * that is never loaded.
+     * their layout, the saved hearts that onBackPressed spends one of, the context that onDestroy
+     * unregisters the receiver with, and an interstitial that is never loaded.
      */
     public void initStage() {
         displayWidth = resources.getDisplayMetrics().widthPixels;
+        hearts = prefs.getInt("hearts", 7);
+        if(hearts <= 0)
+            hearts = 7;
         context = this;
         interstitialAd = new j(this);
     }

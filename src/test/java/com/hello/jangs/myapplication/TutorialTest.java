@@ -199,10 +199,11 @@ public class TutorialTest extends AppTestCase {
     }
 
     @Test
-    public void leavingEachTutorialMidBoardStopsItsMusicWithoutThrowing() {
+    public void leavingEachTutorialMidBoardCostsAHeartAndStopsItsMusic() {
         Class<?>[] screens = {Tutorial.class, Tutorial2.class, Tutorial3.class};
         int[] steps = {3, 2, 2};
         for (int k = 0; k < 3; k++) {
+            prefs().edit().putInt("hearts", 4).commit();
             @SuppressWarnings("unchecked")
             ActivityController<Stage> c = Robolectric.buildActivity((Class<Stage>) screens[k]).setup();
             Stage t = c.get();
@@ -210,6 +211,7 @@ public class TutorialTest extends AppTestCase {
             MediaPlayer music = k == 0 ? ((Tutorial) t).bgmPlayer2
                     : k == 1 ? ((Tutorial2) t).bgmPlayer3 : ((Tutorial3) t).bgmPlayer4;
             t.onBackPressed();
+            assertEquals(3, prefs().getInt("hearts", 0));
             assertOpened(t, Selectstage.class);
             destroy(c, music);
         }
