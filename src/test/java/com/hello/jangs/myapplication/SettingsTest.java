@@ -40,12 +40,14 @@ public class SettingsTest extends AppTestCase {
         Select_lang ko = switchLanguage(open(Select_lang.class), R.id.kor, "ko");
         assertEquals("배경음악\n보통", ko.bgmButton.getText().toString());
         assertEquals("효과음\n보통", ko.effectButton.getText().toString());
+        withText(ko.getWindow().getDecorView(), "정보");
         assertEquals(1f, ko.korButton.getAlpha(), 0f);
         assertEquals(0.5f, ko.engButton.getAlpha(), 0f);
 
         Select_lang en = switchLanguage(ko, R.id.eng, "en");
         assertEquals("Music\nNormal", en.bgmButton.getText().toString());
         assertEquals("Sound effects\nNormal", en.effectButton.getText().toString());
+        withText(en.getWindow().getDecorView(), "Info");
         assertEquals(0.5f, en.korButton.getAlpha(), 0f);
         assertEquals(1f, en.engButton.getAlpha(), 0f);
     }
