@@ -125,7 +125,7 @@ public class stage40 extends Stage {
         setTileDrawable(squares28[1][2], "pa");
         setTileDrawable(squares28[1][3], "rs");
 
-        setTileDrawable(squares28[2][0], "rs");
+        setTileDrawable(squares28[2][0], "ps");
         setTileDrawable(squares28[2][1], "b");
         setTileDrawable(squares28[2][2], "ba");
         setTileDrawable(squares28[2][3], "rs");

@@ -156,6 +156,17 @@ public class StagePlayTest extends AppTestCase {
     }
 
     @Test
+    public void stageFortyIsClearedAndOpensStageFortyOne() throws Exception {
+        Stage s = fromList(40).get();
+        idle(1500);
+        play(s, "T02 T10 T13 T30 L22 T32");
+        assertEquals("Chances 1", text(s, R.id.textView));
+        assertTrue(oneOf(s, text(s, R.id.textView3), R.string.Success, R.string.Success1, R.string.Success2, R.string.Success3, R.string.Success4));
+        assertEquals(41, prefs().getInt("stagenum", 0));
+        assertEquals("stage41", screen(s));
+    }
+
+    @Test
     public void backOrGoSelectCostsAHeartAndReturnsToTheList() throws Exception {
         prefs().edit().putInt("hearts", 5).commit();
         ActivityController<Stage> c = fromList(2);
