@@ -60,6 +60,9 @@ public class StagePlayTest extends AppTestCase {
         return ((TextView) s.findViewById(id)).getText().toString();
     }
 
+    /** The messages a stage shows, one picked at random, when it is cleared. */
+    static final int[] CLEARED = {R.string.Success, R.string.Success1, R.string.Success2, R.string.Success3, R.string.Success4};
+
     static boolean oneOf(Stage s, String text, int... ids) {
         for (int id : ids) if (s.getString(id).equals(text)) return true;
         return false;
@@ -105,7 +108,7 @@ public class StagePlayTest extends AppTestCase {
         assertNull(nextScreen(s));
         play(s, "T01 T10 T11");
         assertEquals(View.VISIBLE, s.findViewById(R.id.textView3).getVisibility());
-        assertTrue(oneOf(s, text(s, R.id.textView3), R.string.Success, R.string.Success1, R.string.Success2, R.string.Success3, R.string.Success4));
+        assertTrue(oneOf(s, text(s, R.id.textView3), CLEARED));
         assertEquals(2, prefs().getInt("stagenum", 0));
         assertEquals(60, prefs().getLong("1", 0) / 1000);
         assertFalse(s.bgmPlayer.isPlaying());
@@ -150,7 +153,7 @@ public class StagePlayTest extends AppTestCase {
         play(s, "L02 U12 L13 T11");
         assertEquals(R.drawable.blueall, picture(s.squares[1][1]));
         assertEquals(R.drawable.greenall, picture(s.squares[1][0]));  // green: never changes
-        assertTrue(oneOf(s, text(s, R.id.textView3), R.string.Success, R.string.Success1, R.string.Success2, R.string.Success3, R.string.Success4));
+        assertTrue(oneOf(s, text(s, R.id.textView3), CLEARED));
         assertEquals(29, prefs().getInt("stagenum", 0));
         assertEquals("stage29", screen(s));
     }
@@ -161,7 +164,7 @@ public class StagePlayTest extends AppTestCase {
         idle(1500);
         play(s, "T02 T10 T13 T30 L22 T32");
         assertEquals("Chances 1", text(s, R.id.textView));
-        assertTrue(oneOf(s, text(s, R.id.textView3), R.string.Success, R.string.Success1, R.string.Success2, R.string.Success3, R.string.Success4));
+        assertTrue(oneOf(s, text(s, R.id.textView3), CLEARED));
         assertEquals(41, prefs().getInt("stagenum", 0));
         assertEquals("stage41", screen(s));
     }
