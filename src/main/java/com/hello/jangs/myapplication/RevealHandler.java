@@ -20,9 +20,9 @@ class RevealHandler extends Handler {
                 listener.stage.soundPool.play(listener.stage.soundIds[0], (float)listener.stage.effectVolume/3, (float)listener.stage.effectVolume/3, 0, 0, 1.5f);
                 (listener.stage.tileViews[p]).setVisibility(View.VISIBLE);
             }
-            else if(msg.what == 16)
-                postDelayed(new EndingLauncher(RevealHandler.this), 500);
         }
+        if(msg.what == 16)
+            postDelayed(new EndingLauncher(RevealHandler.this), 500);
     }
 
 }

@@ -22,9 +22,10 @@ class SequenceHandler extends Handler {
             if (msg.what == k) {
                 clickListener.stage.soundPool.play(clickListener.stage.soundIds[0], clickListener.stage.effectVolume / 3.0f, clickListener.stage.effectVolume / 3.0f, 0, 0, 1.5f);
                 clickListener.stage.tileViews[k].setVisibility(View.VISIBLE);
-            } else if (msg.what == 16) {
-                postDelayed(new EndingRunnable(this), 500);
             }
+        }
+        if (msg.what == 16) {
+            postDelayed(new EndingRunnable(this), 500);
         }
     }
 

@@ -68,5 +68,7 @@ public class FinaleTest extends AppTestCase {
         }
         assertEquals(Ending.class.getName(), next.getComponent().getClassName());
         assertTrue(stage.isFinishing());
+        idle(1000);
+        assertNull(nextScreen(stage));                   // the Ending opens once
     }
 }
