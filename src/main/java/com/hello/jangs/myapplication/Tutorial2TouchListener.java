@@ -34,9 +34,9 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                     // Only occupied cells (layoutGrid 1) react to touches.
                     if(parent.layoutGrid[i][j] == 1 && parent.squares3[i][j].getId() == view.getId()) {
                         //a vertical swipe on a vertically movable tile moves it
-                        if (!((parent.squares3[i][j].shape == 2 || parent.squares3[i][j].shape == 6) && Math.abs(parent.squareOffsetX) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.squareOffsetX) > Math.abs(parent.squareScale))) {
+                        if (!((parent.squares3[i][j].shape == 2 || parent.squares3[i][j].shape == 6) && Math.abs(parent.squareOffsetX) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.squareOffsetX) > Math.abs(parent.squareScale) && Math.abs(parent.squareOffsetX) > 10)) {
                             //a horizontal swipe on a horizontally movable tile moves it
-                            if (!((parent.squares3[i][j].shape == 3 || parent.squares3[i][j].shape == 7) && Math.abs(parent.squareScale) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.squareOffsetX) < Math.abs(parent.squareScale))) {
+                            if (!((parent.squares3[i][j].shape == 3 || parent.squares3[i][j].shape == 7) && Math.abs(parent.squareScale) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.squareOffsetX) < Math.abs(parent.squareScale) && Math.abs(parent.squareScale) > 10)) {
                                 // Counts as a tap only if both distances are under 100 px. A
                                 // longer swipe on a tile that cannot move in that direction does
                                 // nothing, and no sound plays.
@@ -109,14 +109,14 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                     if (j > 0 && parent.layoutGrid[i][j - 1] == 1) {
                                         parent.squares3[i][j - 1].cycleState();
                                         if(parent.squares3[i][j-1].tileState == 1){
-                                            if(j == 3 || j == 2){
+                                            if(j - 1 == 3 || j - 1 == 2){
                                                 parent.remainingMoves--;
                                             }else {
                                                 parent.remainingTargets--;
                                             }
                                         }
                                         if(parent.squares3[i][j-1].tileState == 0){
-                                            if(j == 3 || j == 2){
+                                            if(j - 1 == 3 || j - 1 == 2){
                                                 parent.remainingMoves++;
                                             }else {
                                                 parent.remainingTargets++;
@@ -126,14 +126,14 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                     if (j < parent.squares3[0].length - 1 && parent.layoutGrid[i][j + 1] == 1) {
                                         parent.squares3[i][j + 1].cycleState();
                                         if(parent.squares3[i][j+1].tileState == 1){
-                                            if(j == 3 || j == 2){
+                                            if(j + 1 == 3 || j + 1 == 2){
                                                 parent.remainingMoves--;
                                             }else {
                                                 parent.remainingTargets--;
                                             }
                                         }
                                         if(parent.squares3[i][j+1].tileState == 0){
-                                            if(j == 3 || j == 2){
+                                            if(j + 1 == 3 || j + 1 == 2){
                                                 parent.remainingMoves++;
                                             }else {
                                                 parent.remainingTargets++;
@@ -225,7 +225,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                         } else {
                             // Vertical move branch, taken for shape 2 or 6 with a vertical swipe
                             // over 10 px, or for shape 4 or 8 when the vertical distance
-                            // dominates.
+                            // dominates and is over 10 px.
                             parent.soundPool.play(parent.soundIds[1], parent.effectVolume3 / 3, parent.effectVolume3 / 3, 0, 0, 1);
                             //やや下に傾いていて、一つ下に空きがある場合
                             if (parent.squareOffsetX > 0 && i < parent.squares3.length - 1 && parent.layoutGrid[i + 1][j] == 0) {

@@ -32,9 +32,9 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                 for(int j=0;j< parent.squares4[0].length;j++){
                     if(parent.layoutGrid[i][j] == 1 && parent.squares4[i][j].getId() == view.getId()) {
                         //a vertical swipe on a vertically movable tile moves it
-                        if (!((parent.squares4[i][j].shape == 2 || parent.squares4[i][j].shape == 6 || parent.squares4[i][j].shape == 9) && Math.abs(parent.offsetY) > 10) && !((parent.squares4[i][j].shape == 4 || parent.squares4[i][j].shape == 8 || parent.squares4[i][j].shape == 11) && Math.abs(parent.offsetY) > Math.abs(parent.offsetX))) {
+                        if (!((parent.squares4[i][j].shape == 2 || parent.squares4[i][j].shape == 6 || parent.squares4[i][j].shape == 9) && Math.abs(parent.offsetY) > 10) && !((parent.squares4[i][j].shape == 4 || parent.squares4[i][j].shape == 8 || parent.squares4[i][j].shape == 11) && Math.abs(parent.offsetY) > Math.abs(parent.offsetX) && Math.abs(parent.offsetY) > 10)) {
                             //a horizontal swipe on a horizontally movable tile moves it
-                            if (!((parent.squares4[i][j].shape == 3 || parent.squares4[i][j].shape == 7 || parent.squares4[i][j].shape == 10) && Math.abs(parent.offsetX) > 10) && !((parent.squares4[i][j].shape == 4 || parent.squares4[i][j].shape == 8 || parent.squares4[i][j].shape == 11) && Math.abs(parent.offsetY) < Math.abs(parent.offsetX))) {
+                            if (!((parent.squares4[i][j].shape == 3 || parent.squares4[i][j].shape == 7 || parent.squares4[i][j].shape == 10) && Math.abs(parent.offsetX) > 10) && !((parent.squares4[i][j].shape == 4 || parent.squares4[i][j].shape == 8 || parent.squares4[i][j].shape == 11) && Math.abs(parent.offsetY) < Math.abs(parent.offsetX) && Math.abs(parent.offsetX) > 10)) {
                                 // Shapes 0, 9, 10 and 11 never toggle. Unlike Tutorial2, there is
                                 // no 100 px tap limit, so a long swipe on a non-movable tile still
                                 // toggles it.
@@ -156,7 +156,7 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                         } else {
                             // Vertical move branch, taken for shape 2, 6 or 9 swiped more than 10
                             // px vertically, or for shape 4, 8 or 11 when the vertical distance
-                            // dominates.
+                            // dominates and is over 10 px.
                             parent.soundPool.play(parent.soundIds[1], parent.effectVolume4 / 3, parent.effectVolume4 / 3, 0, 0, 1);
                             //やや下に傾いていて、一つ下に空きがある場合
                             if (parent.offsetY > 0 && i < parent.squares4.length - 1 && parent.layoutGrid[i + 1][j] == 0) {

@@ -71,12 +71,12 @@ class TutorialTileListener implements View.OnClickListener {
                         if(j>0) {
                             tutorial.squares2[i][j-1].cycleState();
                             if(tutorial.squares2[i][j-1].tileState == 1)
-                                if(j!=3)
+                                if(j-1!=3)
                                     tutorial.remainingTargets -= 1;
                                 else
                                     tutorial.remainingMoves -= 1;
                             if(tutorial.squares2[i][j-1].tileState == 0)
-                                if(j!=3)
+                                if(j-1!=3)
                                     tutorial.remainingTargets += 1;
                                 else
                                     tutorial.remainingMoves += 1;
@@ -84,12 +84,12 @@ class TutorialTileListener implements View.OnClickListener {
                         if(j<tutorial.squares2[0].length-1) {
                             tutorial.squares2[i][j+1].cycleState();
                             if(tutorial.squares2[i][j+1].tileState == 1)
-                                if(j!=3)
+                                if(j+1!=3)
                                     tutorial.remainingTargets -= 1;
                                 else
                                     tutorial.remainingMoves -= 1;
                             if(tutorial.squares2[i][j+1].tileState == 0)
-                                if(j!=3)
+                                if(j+1!=3)
                                     tutorial.remainingTargets += 1;
                                 else
                                     tutorial.remainingMoves += 1;

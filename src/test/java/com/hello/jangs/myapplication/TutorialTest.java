@@ -130,7 +130,7 @@ public class TutorialTest extends AppTestCase {
         assertEquals(left, t.findViewById(R.id.button1).getX(), 0.01);
         assertEquals(left + 150, t.findViewById(R.id.button4).getX(), 0.01);
 
-        touch(t.findViewById(R.id.button2), 0, 0);       // red all-way tile turns blue
+        touch(t.findViewById(R.id.button2), 1, 2);       // red all-way tile turns blue; a tap may jitter
         touch(t.findViewById(R.id.button7), 60, 0);      // blue left/right tile slides right
         assertEquals(3, t.squares3[1][3].shape);
         assertEquals(0, t.layoutGrid[1][2]);
@@ -144,6 +144,21 @@ public class TutorialTest extends AppTestCase {
         Intent next = nextScreen(t);
         assertEquals(Tutorial3.class.getName(), next.getComponent().getClassName());
         assertEquals(FRESH_TASK, next.getFlags() & FRESH_TASK);
+    }
+
+    /** Each flipped tile counts by its own column: the reds in columns 0-1, the pinks in 2-3. */
+    @Test
+    public void tutorial2CountsEachNeighbourByItsOwnColumn() {
+        int[][] games = {
+                {R.id.button3, R.id.button4, R.id.button11, R.id.button12, R.id.button9},   // a red on the left
+                {R.id.button6, R.id.button7, R.id.button12, R.id.button12, R.id.button4, R.id.button4, R.id.button9}};
+        for (int[] game : games) {                       // the second starts with a blue on the right
+            Tutorial2 t = open(Tutorial2.class);
+            press(t, R.id.next, 2);
+            for (int id : game) touch(t.findViewById(id), 0, 0);
+            assertEquals(t.getString(R.string.Success), text(t));
+            assertOpened(t, Tutorial3.class);
+        }
     }
 
     @Test
@@ -175,7 +190,7 @@ public class TutorialTest extends AppTestCase {
         touch(t.findViewById(R.id.button2), 60, 0);
         assertEquals(4, t.squares4[0][2].shape);
         assertEquals(1, t.chances2);
-        touch(t.findViewById(R.id.button3), 0, 0);       // one tap flips both reds
+        touch(t.findViewById(R.id.button3), 1, 2);       // one tap, with a little jitter, flips both reds
         assertEquals(t.getString(R.string.Tutorial6), text(t));
         assertClearSoundAtTwoThirds(t);
         assertStopped(t.bgmPlayer4);
