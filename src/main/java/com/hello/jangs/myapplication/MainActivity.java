@@ -206,6 +206,7 @@ public class MainActivity extends android.support.v7.a.u {
         }
 
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 

@@ -36,7 +36,8 @@ public class Splash extends android.support.v7.a.u {
         prefsEditor.putInt("height", dm.heightPixels);
         prefsEditor.putFloat("density", dm.density);
         prefsEditor.apply();
-		// "visit" starts at 1; 1 to 3 get st, nd, rd, and every higher count gets th.
+		// "visit" starts at 1; 1 to 3 get st, nd, rd, as do 21 to 23, 31 to 33 and so on, and every
+		// other count gets th.
 		int count=prefs.getInt("visit",1);
 		if(count==1){
 			visitSuffix="st";
@@ -49,6 +50,8 @@ public class Splash extends android.support.v7.a.u {
 			welcomeText.setText(getResources().getString(R.string.visit_re));
 		}else{
 			visitSuffix="th";
+			if(count%100/10!=1 && count%10>=1 && count%10<=3)
+				visitSuffix=new String[]{"st","nd","rd"}[count%10-1];
 			welcomeText.setText(getResources().getString(R.string.visit_re));
 		}
 		// The welcome text is already set, so it uses the configuration the screen opened with;
@@ -65,7 +68,7 @@ public class Splash extends android.support.v7.a.u {
 	}
 	public void applyLocale(){
 		prefs=getSharedPreferences("stage",0);
-		Locale locale = new Locale(prefs.getString("lang", "default"));
+		Locale locale = new Locale(prefs.getString("lang", Locale.getDefault().getLanguage()));
 		// Locale.setDefault changes the default for the whole process, not only resources.
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();

@@ -155,9 +155,8 @@ public class Tutorial3 extends Stage {
     }
 
     /**
-     * While chances remain, each call adds another chances line to the existing text. At zero the
-     * text is replaced instead. The status view appears only when chances are used up and moves
-     * are left.
+     * Each call replaces the chances text with the chances left. The status view appears only when
+     * chances are used up and moves are left.
      */
     @Override
     public void showResult(){
@@ -166,7 +165,7 @@ public class Tutorial3 extends Stage {
             String mss = AppStrings.getString(R.string.Chances) + " " + chances2;
             SpannableStringBuilder ssb1 = new SpannableStringBuilder(mss);
             ssb1.setSpan(new AbsoluteSizeSpan(30), 0, AppStrings.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            hintView.append(ssb1);
+            hintView.setText(ssb1);
             statusView.setVisibility(View.GONE);
             if (remainingMoves==0) {
                 completed = true;
