@@ -4,24 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the ads service's AdRequest under its plain name, beside the obfuscated d_2 and f.
+ * Stand-in for the ads service's ad request and its Builder. No ad service is reached from here; a
+ * request only records the test devices it was built with.
  */
-public class AdRequest extends d_2 {
+public class AdRequest {
+
+    final List<String> testDevices;
 
     AdRequest(List<String> testDevices) {
-        super(testDevices);
+        this.testDevices = testDevices;
     }
 
-    public static class Builder extends f {
+    public static class Builder {
 
-        @Override
-        public Builder b(String testDevice) {
-            super.b(testDevice);
-            return this;
-        }
+        private final List<String> testDevices = new ArrayList<>();
 
         public Builder addTestDevice(String testDevice) {
-            return b(testDevice);
+            testDevices.add(testDevice);
+            return this;
         }
 
         public AdRequest build() {

@@ -6,12 +6,11 @@ import android.view.View;
 
 /**
  * Stand-in for the ads service's banner view. It takes its place in the layouts and records the
- * calls made on it; it reaches no network and shows nothing. The obfuscated a(d_2), a(), b() and
- * c() stand beside loadAd, resume, pause and destroy.
+ * calls made on it; it reaches no network and shows nothing.
  */
 public class AdView extends View {
 
-    public d_2 request;
+    public AdRequest request;
     public boolean paused;
     public boolean destroyed;
 
@@ -23,35 +22,19 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
-    public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
-    public void resume() {
-        a();
-    }
-
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    public void pause() {
-        b();
-    }
-
-    public void c() {
-        destroyed = true;
-    }
-
     public void destroy() {
-        c();
+        destroyed = true;
     }
 }

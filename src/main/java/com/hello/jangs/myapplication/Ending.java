@@ -8,12 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class Ending extends android.support.v7.a.u {
+public class Ending extends AppCompatActivity {
 
     SharedPreferences prefs;
     ImageView backgroundView;

@@ -8,16 +8,16 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
 
-public class HowtoPlay extends android.support.v7.a.u {
+public class HowtoPlay extends AppCompatActivity {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -65,7 +65,7 @@ public class HowtoPlay extends android.support.v7.a.u {
             soundPool.release();
 
         if(adView!=null)
-            adView.c();
+            adView.destroy();
 
     }
 
@@ -100,10 +100,8 @@ public class HowtoPlay extends android.support.v7.a.u {
         {
             adView = new AdView(this);
             adView = (AdView) findViewById(R.id.adView);
-            d_2 req;
-            f adRequest = new f();
-            req= adRequest.b("1C103246245CB23E91A67EB1F02E7E7E").a();
-            adView.a(req);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("1C103246245CB23E91A67EB1F02E7E7E").build();
+            adView.loadAd(adRequest);
         }
 
 
@@ -160,14 +158,14 @@ public class HowtoPlay extends android.support.v7.a.u {
     protected void onPause() {
         // Music and ad are paused before super.onPause and resumed before super.onResume.
         if(player.isPlaying()) player.pause();
-        if(adView!=null)adView.b();
+        if(adView!=null)adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         if(!player.isPlaying()) player.start();
-        if(adView!=null)adView.a();
+        if(adView!=null)adView.resume();
         super.onResume();
     }	
 

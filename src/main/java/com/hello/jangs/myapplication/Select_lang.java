@@ -8,6 +8,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -17,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Locale;
 
-public class Select_lang extends android.support.v7.a.u {
+public class Select_lang extends AppCompatActivity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	Button effectButton;
@@ -26,7 +28,7 @@ public class Select_lang extends android.support.v7.a.u {
 	Button engButton;
 	Locale locale;
 	String language;
-	android.support.v7.a.s infoDialog;
+	AlertDialog infoDialog;
 	MediaPlayer bgmPlayer;
 	SoundPool soundPool;
 	Context context;
@@ -223,11 +225,11 @@ public class Select_lang extends android.support.v7.a.u {
 	public void Info(View v){
 		soundPool.play(clickSoundId, prefs.getInt("Effect", 2)/3.f, prefs.getInt("Effect", 2)/3.f, 0, 0, 1);
 		View view = getLayoutInflater().inflate(R.layout.gameinfo_dialog, null);
-		android.support.v7.a.t builder = new android.support.v7.a.t(this);
-		builder.b(view);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setView(view);
 		// Kept in a field so Close_dialog can dismiss it; Close_dialog must only run after Info
 		// has created the dialog.
-		infoDialog = builder.b();
+		infoDialog = builder.create();
 		infoDialog.show();
 		
 	}

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -19,7 +20,7 @@ import android.widget.RatingBar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class Selectstage extends android.support.v7.a.u {
+public class Selectstage extends AppCompatActivity {
 	ListView stageList;
 	ItemListAdapter adapter;
 	Resources resources;

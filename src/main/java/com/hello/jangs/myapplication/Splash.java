@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import java.util.Locale;
 
-public class Splash extends android.support.v7.a.u {
+public class Splash extends AppCompatActivity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	String visitSuffix;

@@ -16,9 +16,8 @@ import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.s;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
@@ -27,10 +26,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -38,11 +36,11 @@ import java.util.Random;
  * The shared activity logic for a stage screen covers the intro dialog, sounds, ads, play-time
  * bookkeeping, tile images and grid layout. The board itself comes in through loadStage.
  */
-public class Stage extends u {
+public class Stage extends AppCompatActivity {
 
     AdView adView = null;
-    d_2 adRequest;
-    j interstitialAd = null;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd = null;
     Context context = null;
     MediaPlayer bgmPlayer;
     SoundPool soundPool;
@@ -52,13 +50,13 @@ public class Stage extends u {
     Matrix matrix;
     Canvas canvas;
     BitmapFactory.Options decodeOptions;
-    t infoBuilder;
-    t dialogBuilder;
+    AlertDialog.Builder infoBuilder;
+    AlertDialog.Builder dialogBuilder;
     Boolean resultShown = false;
     LayoutInflater inflater;
     View dialogView;
     TextView stageDescView, stageNumView;
-    s dialog, pendingDialog;
+    AlertDialog dialog, pendingDialog;
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     Square[][] squares;
@@ -143,7 +141,7 @@ public class Stage extends u {
         if(hearts <= 0)
             hearts = 7;
         context = this;
-        interstitialAd = new j(this);
+        interstitialAd = new InterstitialAd(this);
     }
 
     public void markAdShown() {
@@ -173,7 +171,7 @@ public class Stage extends u {
      * pause and restart.
      */
     public void loadStage(int rows, int cols, Square[][] squares, int[][] map, int chances, int outcome, TextView chancesText, TextView messageView, int stageNumber, Context context,
-                          AdView adView, int hearts, j interstitialAd) {
+                          AdView adView, int hearts, InterstitialAd interstitialAd) {
         this.rows = rows;
         this.cols = cols;
         this.squares = squares;
@@ -187,23 +185,23 @@ public class Stage extends u {
         this.hearts = hearts;
         this.adView = adView;
         this.interstitialAd = interstitialAd;
-        adRequest = new f().a();
+        adRequest = new AdRequest.Builder().build();
         // A stored "Purchase" value of 0 means ads are requested, and the same check guards the
         // interstitial in onDestroy.
         if(prefs.getInt("Purchase", 0) == 0) {
-            this.adView.a(adRequest);
-            interstitialAd.a(getResources().getString(R.string.banner_ad_unit_id2));
-            interstitialAd.a(adRequest);
+            this.adView.loadAd(adRequest);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id2));
+            interstitialAd.loadAd(adRequest);
         }
-        t builder2 = new t(context);
-        builder2.b(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
         stageDescView = (TextView) dialogView.findViewById(R.id.stagedes);
         stageNumView = (TextView) dialogView.findViewById(R.id.stagenum);
         // stageNumber is 1-based. Only 1..61 have a description entry, and any other value throws
         // here.
         stageDescView.setText(getResources().getString(stageDescIds[stageNumber - 1]));
         stageNumView.setText("< Stage " + stageNumber + " >");
-        dialog = builder2.b();
+        dialog = builder.create();
         dialog.show();
         // The stage intro dialog is handed to DismissDialogRunnable 1.5 s after it is shown.
         new Handler().postDelayed(new DismissDialogRunnable(this), 1500);
@@ -236,8 +234,8 @@ public class Stage extends u {
     protected void onDestroy() {
         // Show the interstitial when leaving with no hearts left and no result reached
         if(!adShown && hearts == 0 && resultShown == false && prefs.getInt("Purchase", 0) == 0) {
-            if(interstitialAd.a()) {
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         if(tileViews != null) {
@@ -319,7 +317,7 @@ public class Stage extends u {
             }
         }
         if(adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 
@@ -340,7 +338,7 @@ public class Stage extends u {
             }
         }
         if(adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
 

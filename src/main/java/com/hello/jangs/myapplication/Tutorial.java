@@ -88,7 +88,7 @@ public class Tutorial extends Stage {
         if(prefs2.getInt("Purchase",0)==0){
             adView2 = (AdView)findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .build();
             adView2.loadAd(adRequest);
         }
@@ -138,14 +138,14 @@ public class Tutorial extends Stage {
     @Override
     protected void onPause() {
         if (bgmPlayer2.isPlaying()) bgmPlayer2.pause();
-        if (adView2 != null) adView2.b();
+        if (adView2 != null) adView2.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         if (!bgmPlayer2.isPlaying()) bgmPlayer2.start();
-        if (adView2 != null) adView2.a();
+        if (adView2 != null) adView2.resume();
         super.onResume();
     }
 
@@ -156,7 +156,7 @@ public class Tutorial extends Stage {
             bgmPlayer2.release();
         }
 
-        if(adView2!=null) adView2.c();
+        if(adView2!=null) adView2.destroy();
 
 
         // Dropping each drawable's callback stops it holding on to its view after the activity is

@@ -100,7 +100,7 @@ public class Tutorial2 extends Stage {
         if(prefs3.getInt("Purchase",0)==0){
             adView3 = (AdView)findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .build();
             adView3.loadAd(adRequest);
         }
@@ -121,14 +121,14 @@ public class Tutorial2 extends Stage {
     @Override
     protected void onPause() {
         if (bgmPlayer3.isPlaying()) bgmPlayer3.pause();
-        if (adView3 != null) adView3.b();
+        if (adView3 != null) adView3.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         if (!bgmPlayer3.isPlaying()) bgmPlayer3.start();
-        if (adView3 != null) adView3.a();
+        if (adView3 != null) adView3.resume();
         super.onResume();
     }
 
@@ -139,7 +139,7 @@ public class Tutorial2 extends Stage {
             if (bgmPlayer3.isPlaying()) bgmPlayer3.stop();
             bgmPlayer3.release();
         }
-        if(adView3!=null) adView3.c();
+        if(adView3!=null) adView3.destroy();
 
 
         // Width comes from row 0, so every row must be that long and every square must hold a

@@ -94,7 +94,7 @@ public class Tutorial3 extends Stage {
         if(prefs4.getInt("Purchase",0)==0){
             adView4 = (AdView)findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .build();
             adView4.loadAd(adRequest);
         }
@@ -122,14 +122,14 @@ public class Tutorial3 extends Stage {
     @Override
     protected void onPause() {
         if (bgmPlayer4.isPlaying()) bgmPlayer4.pause();
-        if (adView4 != null) adView4.b();
+        if (adView4 != null) adView4.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         if (!bgmPlayer4.isPlaying()) bgmPlayer4.start();
-        if (adView4 != null) adView4.a();
+        if (adView4 != null) adView4.resume();
         super.onResume();
     }
 
@@ -140,7 +140,7 @@ public class Tutorial3 extends Stage {
             if (bgmPlayer4.isPlaying()) bgmPlayer4.stop();
             bgmPlayer4.release();
         }
-        if(adView4!=null) adView4.c();
+        if(adView4!=null) adView4.destroy();
 
 
         if(squares4!=null) {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 13 is a 3 by 5 grid of Square buttons with 4 chances. Every tile starts as "rs" except the
@@ -31,7 +32,7 @@ public class stage13 extends Stage {
     int hearts;
     LayoutInflater inflater;
     RelativeLayout stageLayout;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     AdView mAdView;
     TextView chancesView;
@@ -59,10 +60,9 @@ public class stage13 extends Stage {
         }
         mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("1C103246245CB23E91A67EB1F02E7E7E").a();
         inflater = (LayoutInflater) getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         stageLayout = (RelativeLayout) findViewById(R.id.stage13);
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
         infoView = (TextView) findViewById(R.id.textView3);
@@ -147,8 +147,8 @@ public class stage13 extends Stage {
     protected void onDestroy() {
         // This checks the stored heart count, not the field. A missing key counts as zero here.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 
@@ -168,7 +168,7 @@ public class stage13 extends Stage {
         tileDrawableIds = null;
 
 
-        mAdView.c();
+        mAdView.destroy();
         super.onDestroy();
 
 

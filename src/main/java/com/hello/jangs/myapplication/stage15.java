@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 15 is a 3 by 3 grid with 4 chances. It uses only the tile codes "gs", "rs" and "ps",
@@ -31,7 +32,7 @@ public class stage15 extends Stage {
     int hearts;
     LayoutInflater inflater;
     RelativeLayout stageLayout;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     AdView mAdView;
     TextView chancesView;
@@ -59,10 +60,9 @@ public class stage15 extends Stage {
         }
         mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("1C103246245CB23E91A67EB1F02E7E7E").a();
         inflater = (LayoutInflater) getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         stageLayout = (RelativeLayout) findViewById(R.id.stage15);
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
         infoView = (TextView) findViewById(R.id.textView3);
@@ -133,8 +133,8 @@ public class stage15 extends Stage {
     protected void onDestroy() {
         // This checks the stored heart count, and an absent key counts as zero.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 
@@ -152,7 +152,7 @@ public class stage15 extends Stage {
         tileDrawableIds = null;
 
 
-        mAdView.c();
+        mAdView.destroy();
         super.onDestroy();
 
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 16 is a 3 by 4 grid with 3 chances. It passes its own pattern matrix to loadStage and sets
@@ -32,7 +33,7 @@ public class stage16 extends Stage {
     int[] drawableIds = {R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown, R.drawable.redleft, R.drawable.blueleft,
             R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown, R.drawable.pinkleft, R.drawable.pinkall};
     RelativeLayout stageLayout;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     AdView mAdView;
     TextView chancesView;
@@ -67,7 +68,7 @@ public class stage16 extends Stage {
         prefsEditor.apply();
 
         stageLayout = (RelativeLayout) findViewById(R.id.stage16);
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
@@ -149,8 +150,8 @@ public class stage16 extends Stage {
     protected void onDestroy() {
         // This checks the stored count, not the field. A missing key is treated as zero.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         //Unbinds drawables
@@ -169,7 +170,7 @@ public class stage16 extends Stage {
         drawableIds = null;
 
 
-        mAdView.c();
+        mAdView.destroy();
         super.onDestroy();
 
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 17 is a 3×4 grid with 5 chances and a limit of 10. The two ends of the middle row are "gs"
@@ -35,7 +36,7 @@ public class stage17 extends Stage {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     Boolean finished = false;
-    com.google.android.gms.ads.j interstitial;
+    InterstitialAd interstitial;
 
     AdView adView;
     @Override
@@ -56,13 +57,12 @@ public class stage17 extends Stage {
 
         adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("TEST_DEVICE_ID_PLACEHOLDER").a();
 
         inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         gameLayout = (RelativeLayout) findViewById(R.id.stage17);
 
-        interstitial = new com.google.android.gms.ads.j(this);
+        interstitial = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -128,8 +128,8 @@ public class stage17 extends Stage {
     protected void onDestroy() {
         // A missing hearts key counts as 0 here.
         if(prefs.getInt("hearts", 0) == 0) {
-            if(interstitial.a()) {
-                interstitial.b();
+            if(interstitial.isLoaded()) {
+                interstitial.show();
             }
         }
         for(int i = 0; i < squares.length; i++){
@@ -143,7 +143,7 @@ public class stage17 extends Stage {
             }
         }
         tileDrawableIds = null;
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 

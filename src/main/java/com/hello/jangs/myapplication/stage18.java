@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 18 is a 4×4 grid with 3 chances and a limit of 14. It passes its own walls array to
@@ -32,7 +33,7 @@ public class stage18 extends Stage {
     SharedPreferences.Editor prefsEditor;
     Boolean finished = false;
     int[][] walls;
-    com.google.android.gms.ads.j interstitial;
+    InterstitialAd interstitial;
 
     AdView adView;
     int[] tileIds = {R.drawable.blank,
@@ -64,7 +65,7 @@ public class stage18 extends Stage {
         prefsEditor.putInt("hearts", hearts);
         prefsEditor.apply();
 
-        interstitial = new com.google.android.gms.ads.j(this);
+        interstitial = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -137,8 +138,8 @@ public class stage18 extends Stage {
     protected void onDestroy() {
         // A missing hearts key counts as 0 here.
         if(prefs.getInt("hearts", 0) == 0) {
-            if(interstitial.a()) {
-                interstitial.b();
+            if(interstitial.isLoaded()) {
+                interstitial.show();
             }
         }
         for(int i = 0; i < squares.length; i++){
@@ -151,7 +152,7 @@ public class stage18 extends Stage {
             }
         }
         tileIds = null;
-        adView.c();
+        adView.destroy();
 
         super.onDestroy();
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 19 is a 2×4 grid with 5 chances and a limit of 11. It mixes "rs" and "ps" tiles.
@@ -34,7 +35,7 @@ public class stage19 extends Stage{
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     Boolean finished = false;
-    com.google.android.gms.ads.j interstitial;
+    InterstitialAd interstitial;
 
     AdView adView;
     @Override
@@ -54,13 +55,12 @@ public class stage19 extends Stage{
 
         adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("TEST_DEVICE_ID_PLACEHOLDER").a();
 
         inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         gameLayout = (RelativeLayout) findViewById(R.id.stage13);
 
-        interstitial = new com.google.android.gms.ads.j(this);
+        interstitial = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -121,8 +121,8 @@ public class stage19 extends Stage{
     protected void onDestroy() {
         // A missing hearts key counts as 0 here.
         if(prefs.getInt("hearts", 0) == 0) {
-            if(interstitial.a()) {
-                interstitial.b();
+            if(interstitial.isLoaded()) {
+                interstitial.show();
             }
         }
         for(int i = 0; i < squares.length; i++){
@@ -135,7 +135,7 @@ public class stage19 extends Stage{
             }
         }
         tileDrawableIds = null;
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 2 is a 3×3 grid with 7 chances, a limit of 7 and an all-ones mask.
@@ -30,7 +31,7 @@ SharedPreferences prefs;
 SharedPreferences.Editor prefsEditor;
 int[][] mask;
 Boolean finished = false;
-com.google.android.gms.ads.j interstitial;
+InterstitialAd interstitial;
 
 AdView adView;
 
@@ -54,13 +55,12 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
 
     adView = new AdView(this);
     adView = (AdView) findViewById(R.id.adView);
-    new com.google.android.gms.ads.f().b("TEST_DEVICE_ID_PLACEHOLDER").a();
 
     prefsEditor.putInt("hearts", hearts);
     prefsEditor.apply();
 
 
-    interstitial = new com.google.android.gms.ads.j(this);
+    interstitial = new InterstitialAd(this);
 
     chancesView = (TextView) findViewById(R.id.textView);
     stageView = (TextView) findViewById(R.id.textView2);
@@ -117,8 +117,8 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
     protected void onDestroy() {
         // A missing hearts key counts as 0 here.
         if(prefs.getInt("hearts", 0) == 0) {
-            if(interstitial.a()) {
-                interstitial.b();
+            if(interstitial.isLoaded()) {
+                interstitial.show();
             }
         }
         for(int i = 0; i < squares.length; i++){
@@ -131,7 +131,7 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
             }
         }
         tileDrawableIds = null;
-        adView.c();
+        adView.destroy();
 
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 20: a 4 by 4 board with 3 chances and a limit of 13 moves. Its stage number and hearts are
@@ -25,7 +26,7 @@ public class stage20 extends Stage {
     SharedPreferences prefs17;
     SharedPreferences.Editor prefsEditor17;
     int[][] pattern;
-    com.google.android.gms.ads.j interstitialAd10;
+    InterstitialAd interstitialAd10;
     AdView adView17;
     int[] drawableIds = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown,
             R.drawable.redleft, R.drawable.blueleft, R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown,
@@ -66,7 +67,7 @@ public class stage20 extends Stage {
         prefsEditor17.apply();
 
         // Create the interstitial ad
-        interstitialAd10 = new com.google.android.gms.ads.j(this);
+        interstitialAd10 = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -147,9 +148,9 @@ public class stage20 extends Stage {
     @Override
     protected void onDestroy() {
         // A missing "hearts" key also reads 0 here. The second check runs only when hearts are 0.
-        if (prefs17.getInt("hearts",0) ==0 && interstitialAd10.a())
+        if (prefs17.getInt("hearts",0) ==0 && interstitialAd10.isLoaded())
         {
-            interstitialAd10.b();
+            interstitialAd10.show();
         }
 
         for (int i=0; i< grid.length;i++) {
@@ -164,7 +165,7 @@ public class stage20 extends Stage {
             }
         }
         drawableIds = null;
-        adView17.c();
+        adView17.destroy();
         // super runs last, after all cleanup.
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 21: a 3 by 3 board with 2 chances and a limit of 9 moves. Its stage number and hearts are
@@ -26,7 +27,7 @@ public class stage21 extends Stage {
     SharedPreferences.Editor prefsEditor18;
     int[][] pattern;
 
-    com.google.android.gms.ads.j interstitialAd11;
+    InterstitialAd interstitialAd11;
     AdView adView18;
 
     int[] drawableIds = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown,
@@ -67,7 +68,7 @@ public class stage21 extends Stage {
         prefsEditor18.apply();
 
         // Create the interstitial ad
-        interstitialAd11= new com.google.android.gms.ads.j(this);
+        interstitialAd11= new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -134,9 +135,9 @@ public class stage21 extends Stage {
     @Override
     protected void onDestroy() {
         // A missing "hearts" key also reads 0. The second check runs only when hearts are 0.
-        if (prefs18.getInt("hearts",0) ==0 && interstitialAd11.a())
+        if (prefs18.getInt("hearts",0) ==0 && interstitialAd11.isLoaded())
         {
-            interstitialAd11.b();
+            interstitialAd11.show();
         }
 
         for (int i=0; i< grid.length;i++) {
@@ -150,7 +151,7 @@ public class stage21 extends Stage {
             }
         }
         drawableIds = null;
-        adView18.c();
+        adView18.destroy();
         // super runs after all cleanup.
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 22: a 2 by 5 board with 4 chances and a limit of 15 moves. Its stage number and hearts go
@@ -24,7 +25,7 @@ public class stage22 extends Stage {
     Square[][] grid;
     SharedPreferences prefs19;
     SharedPreferences.Editor prefsEditor19;
-    com.google.android.gms.ads.j interstitialAd12;
+    InterstitialAd interstitialAd12;
     AdView adView19;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,10 +53,9 @@ public class stage22 extends Stage {
         // released later.
         adView19 = (AdView) findViewById(R.id.adView);
         // Build an ad request; the result is not used
-        new com.google.android.gms.ads.f().b("1C103246245CB23E91A67EB1F02E7E7E").a();
 
         // Create the interstitial ad
-        interstitialAd12= new com.google.android.gms.ads.j(this);
+        interstitialAd12= new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -123,9 +123,9 @@ public class stage22 extends Stage {
     @Override
     protected void onDestroy() {
         // A missing "hearts" key also reads 0. The second check runs only when hearts are 0.
-        if (prefs19.getInt("hearts",0) ==0 && interstitialAd12.a())
+        if (prefs19.getInt("hearts",0) ==0 && interstitialAd12.isLoaded())
         {
-            interstitialAd12.b();
+            interstitialAd12.show();
         }
 
         for (int i=0; i< grid.length;i++) {
@@ -138,7 +138,7 @@ public class stage22 extends Stage {
             }
         }
         tileDrawableIds = null;
-        adView19.c();
+        adView19.destroy();
         // super runs after all cleanup.
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 23: a 4 by 4 board with 4 chances and a limit of 12 moves. Its stage number and hearts are
@@ -29,7 +30,7 @@ public class stage23 extends Stage {
             R.drawable.redleft, R.drawable.blueleft, R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown,
             R.drawable.pinkleft, R.drawable.pinkall, R.drawable.greensquare, R.drawable.greenupdown, R.drawable.greenleft, R.drawable.greenall };
 
-    com.google.android.gms.ads.j interstitialAd13;
+    InterstitialAd interstitialAd13;
     AdView adView20;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class stage23 extends Stage {
         prefsEditor20.apply();
 
         // Create the interstitial ad
-        interstitialAd13= new com.google.android.gms.ads.j(this);
+        interstitialAd13= new InterstitialAd(this);
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
         infoView = (TextView) findViewById(R.id.textView3);
@@ -148,9 +149,9 @@ public class stage23 extends Stage {
     @Override
     protected void onDestroy() {
         // A missing "hearts" key also reads 0 here. The second check runs only when hearts are 0.
-        if (prefs20.getInt("hearts",0) ==0 && interstitialAd13.a())
+        if (prefs20.getInt("hearts",0) ==0 && interstitialAd13.isLoaded())
         {
-            interstitialAd13.b();
+            interstitialAd13.show();
         }
 
         for (int i=0; i< grid.length;i++) {
@@ -164,7 +165,7 @@ public class stage23 extends Stage {
             }
         }
         drawableIds = null;
-        adView20.c();
+        adView20.destroy();
         // super runs last, after all cleanup.
         super.onDestroy();
     }

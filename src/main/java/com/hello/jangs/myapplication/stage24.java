@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 24 is a 4x4 grid with 10 chances and a move limit of 10. It shares the "stage" preferences
@@ -20,7 +21,7 @@ public class stage24 extends Stage
 
     SharedPreferences prefs21;   //access xml
     SharedPreferences.Editor prefsEditor21;
-    com.google.android.gms.ads.j interstitialAd14;  //ad
+    InterstitialAd interstitialAd14;  //ad
     AdView adView21;
 
     int hearts21;
@@ -58,8 +59,7 @@ public class stage24 extends Stage
 
         adView21 = new AdView(this);  //initialize ad
         adView21 = (AdView)findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
-        interstitialAd14 = new com.google.android.gms.ads.j(this);
+        interstitialAd14 = new InterstitialAd(this);
 
         chancesText2 = (TextView) findViewById(R.id.textView);  //initializes text
         stageText = (TextView) findViewById(R.id.textView2);
@@ -137,8 +137,8 @@ public class stage24 extends Stage
     {
         // A missing hearts key reads as 0 here, so only a stored value of exactly 0 or no value
         // passes.
-        if (prefs21.getInt("hearts", 0) == 0 && interstitialAd14.a())
-            interstitialAd14.b();
+        if (prefs21.getInt("hearts", 0) == 0 && interstitialAd14.isLoaded())
+            interstitialAd14.show();
 
         for (int i = 0; i < squareGrid.length; i++)
         {
@@ -156,7 +156,7 @@ public class stage24 extends Stage
         }
         tileDrawableIds = null;
 
-        adView21.c();
+        adView21.destroy();
         super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 25 is a 4x4 grid with only 2 chances and a move limit of 10. Unlike its neighbours it
@@ -21,7 +22,7 @@ public class stage25 extends Stage
 
     SharedPreferences prefs22;   //access xml
     SharedPreferences.Editor prefsEditor22;
-    com.google.android.gms.ads.j interstitialAd15;  //ad
+    InterstitialAd interstitialAd15;  //ad
     AdView adView22;
 
     int hearts22;
@@ -76,7 +77,7 @@ public class stage25 extends Stage
         prefsEditor22.putInt("hearts", hearts22); //saves hearts
         prefsEditor22.apply();  //save settings
 
-        interstitialAd15 = new com.google.android.gms.ads.j(this);  //initializes interstitial ad
+        interstitialAd15 = new InterstitialAd(this);  //initializes interstitial ad
 
         chancesText3 = (TextView) findViewById(R.id.textView);  //initializes text
         stageText = (TextView) findViewById(R.id.textView2);
@@ -153,8 +154,8 @@ public class stage25 extends Stage
     protected void onDestroy()
     {
         // A missing hearts key reads as 0, so this runs for a stored 0 or no value.
-        if (prefs22.getInt("hearts", 0) == 0 && interstitialAd15.a())
-            interstitialAd15.b();
+        if (prefs22.getInt("hearts", 0) == 0 && interstitialAd15.isLoaded())
+            interstitialAd15.show();
 
         for (int i = 0; i < squareGrid.length; i++)
         {
@@ -171,7 +172,7 @@ public class stage25 extends Stage
         // This stage nulls its own drawable table rather than tileDrawableIds.
         squareDrawables = null;
 
-        adView22.c();
+        adView22.destroy();
         super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 26 is a 5x5 grid with 6 chances and a larger move limit of 15. Because the grid is bigger,
@@ -20,7 +21,7 @@ public class stage26 extends Stage
 
     SharedPreferences prefs23;   //access xml
     SharedPreferences.Editor prefsEditor23;
-    com.google.android.gms.ads.j interstitialAd16;  //ad
+    InterstitialAd interstitialAd16;  //ad
     AdView adView23;
 
     int hearts23;
@@ -57,8 +58,7 @@ public class stage26 extends Stage
 
         adView23 = new AdView(this);  //initialize ad
         adView23 = (AdView)findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
-        interstitialAd16 = new com.google.android.gms.ads.j(this);
+        interstitialAd16 = new InterstitialAd(this);
 
         chancesText4 = (TextView) findViewById(R.id.textView);  //initializes text
         stageText = (TextView) findViewById(R.id.textView2);
@@ -153,8 +153,8 @@ public class stage26 extends Stage
     protected void onDestroy()
     {
         // A missing hearts key reads as 0 here, so only a stored 0 or no value passes.
-        if (prefs23.getInt("hearts", 0) == 0 && interstitialAd16.a())
-            interstitialAd16.b();
+        if (prefs23.getInt("hearts", 0) == 0 && interstitialAd16.isLoaded())
+            interstitialAd16.show();
 
         // Both bounds come from the array itself, and squareGrid[0].length is valid because every
         // row has five entries.
@@ -171,7 +171,7 @@ public class stage26 extends Stage
         }
         tileDrawableIds = null;
 
-        adView23.c();
+        adView23.destroy();
         super.onDestroy();
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Array;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Stage 27 is a 5 by 4 board. Its tiles, grid and drawables are set up here and handed to
  * loadStage.
@@ -24,7 +26,7 @@ public class stage27 extends Stage {
     SharedPreferences.Editor prefsEditor24;
     Boolean flag = false;
     int [][] grid;
-    com.google.android.gms.ads.j interstitialAd17;
+    InterstitialAd interstitialAd17;
     com.google.android.gms.ads.AdView adView24;
 
     int[] drawableIds  = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown, R.drawable.redleft, R.drawable.blueleft, R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown, R.drawable.pinkleft, R.drawable.pinkall, R.drawable.greensquare, R.drawable.greenupdown, R.drawable.greenleft, R.drawable.greenall};
@@ -53,7 +55,7 @@ public class stage27 extends Stage {
         prefsEditor24.putInt("hearts", hearts24);
         prefsEditor24.apply();
 
-        interstitialAd17 = new com.google.android.gms.ads.j(this);
+        interstitialAd17 = new InterstitialAd(this);
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
@@ -145,8 +147,8 @@ public class stage27 extends Stage {
     protected void onDestroy() {
         // Reads hearts from preferences rather than hearts24, so it sees any count stored after
         // onCreate.
-        if ((prefs24.getInt("hearts", 0) == 0) && interstitialAd17.a())
-            interstitialAd17.b();
+        if ((prefs24.getInt("hearts", 0) == 0) && interstitialAd17.isLoaded())
+            interstitialAd17.show();
 
         // Uses the first row's length for every row, so the board must stay rectangular.
         for (int i = 0; i < squares17.length; i++) {
@@ -160,7 +162,7 @@ public class stage27 extends Stage {
         }
 
         drawableIds = null;
-        adView24.c();
+        adView24.destroy();
 
         // Parent teardown runs last, after every tile has been cleared.
         super.onDestroy();

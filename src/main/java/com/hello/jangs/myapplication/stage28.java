@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Array;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Stage 28 is a 2 by 4 board that starts with 2 chances.
  */
@@ -23,7 +25,7 @@ public class stage28 extends Stage {
     SharedPreferences.Editor prefsEditor25;
     Boolean flag = false;
     int [][] grid;
-    com.google.android.gms.ads.j interstitialAd18;
+    InterstitialAd interstitialAd18;
     com.google.android.gms.ads.AdView adView25;
     int[] drawableIds  = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown, R.drawable.redleft, R.drawable.blueleft, R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown, R.drawable.pinkleft, R.drawable.pinkall, R.drawable.greensquare, R.drawable.greenupdown, R.drawable.greenleft, R.drawable.greenall};
     @Override
@@ -50,7 +52,7 @@ public class stage28 extends Stage {
         prefsEditor25.putInt("hearts", hearts25);
         prefsEditor25.apply();
 
-        interstitialAd18 = new com.google.android.gms.ads.j(this);
+        interstitialAd18 = new InterstitialAd(this);
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
@@ -110,8 +112,8 @@ public class stage28 extends Stage {
     @Override
     protected void onDestroy() {
         // Checks the stored count, not hearts25, so later changes to "hearts" are seen.
-        if ((prefs25.getInt("hearts", 0) == 0) && interstitialAd18.a())
-            interstitialAd18.b();
+        if ((prefs25.getInt("hearts", 0) == 0) && interstitialAd18.isLoaded())
+            interstitialAd18.show();
 
         for (int i = 0; i < squares18.length; i++){
             for (int j = 0; j < squares18[0].length; j++) {
@@ -124,7 +126,7 @@ public class stage28 extends Stage {
         }
 
         drawableIds = null;
-        adView25.c();
+        adView25.destroy();
 
         // Base teardown comes after the tiles are released.
         super.onDestroy();

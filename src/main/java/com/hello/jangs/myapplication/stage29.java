@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Array;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Stage 29 is a 3 by 4 board with 2 chances and a limit of 8 passed to loadStage.
  */
@@ -23,7 +25,7 @@ public class stage29 extends Stage {
     SharedPreferences.Editor prefsEditor26;
     Boolean flag = false;
     int [][] grid;
-    com.google.android.gms.ads.j interstitialAd19;
+    InterstitialAd interstitialAd19;
     com.google.android.gms.ads.AdView adView26;
     int[] drawableIds  = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown, R.drawable.redleft, R.drawable.blueleft, R.drawable.redall, R.drawable.blueall, R.drawable.pinksquare, R.drawable.pinkupdown, R.drawable.pinkleft, R.drawable.pinkall, R.drawable.greensquare, R.drawable.greenupdown, R.drawable.greenleft, R.drawable.greenall};
     @Override
@@ -51,7 +53,7 @@ public class stage29 extends Stage {
         prefsEditor26.putInt("hearts", hearts26);
         prefsEditor26.apply();
 
-        interstitialAd19 = new com.google.android.gms.ads.j(this);
+        interstitialAd19 = new InterstitialAd(this);
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
@@ -122,8 +124,8 @@ public class stage29 extends Stage {
     @Override
     protected void onDestroy() {
         // Reads "hearts" from preferences at destroy time instead of the value cached in onCreate.
-        if ((prefs26.getInt("hearts", 0) == 0) && interstitialAd19.a())
-            interstitialAd19.b();
+        if ((prefs26.getInt("hearts", 0) == 0) && interstitialAd19.isLoaded())
+            interstitialAd19.show();
 
         for (int i = 0; i < squares19.length; i++){
             // The inner bound comes from row 0, so every row must have the same length.
@@ -137,7 +139,7 @@ public class stage29 extends Stage {
         }
 
         drawableIds = null;
-        adView26.c();
+        adView26.destroy();
 
         super.onDestroy();
     }

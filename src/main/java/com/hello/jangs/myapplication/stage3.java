@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Array;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Stage 3 is a 3 by 3 board with one chance. Its drawable table has only five entries.
  */
@@ -28,7 +30,7 @@ public class stage3  extends Stage{
     SharedPreferences prefs27;
     SharedPreferences.Editor prefsEditor27;
     int [][] grid;
-    com.google.android.gms.ads.j interstitialAd20;
+    InterstitialAd interstitialAd20;
     com.google.android.gms.ads.AdView adView27;
 
     int[] drawableIds  = { R.drawable.blank, R.drawable.redsquare, R.drawable.bluesquare, R.drawable.redupdown, R.drawable.blueupdown};
@@ -57,7 +59,7 @@ public class stage3  extends Stage{
 
         stageLayout = (RelativeLayout)findViewById(R.id.stage3);
 
-        interstitialAd20 = new com.google.android.gms.ads.j(this);
+        interstitialAd20 = new InterstitialAd(this);
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
@@ -121,8 +123,8 @@ public class stage3  extends Stage{
     protected void onDestroy() {
 
         // Uses the stored heart count, so changes made after onCreate are taken into account.
-        if ((prefs27.getInt("hearts", 0) == 0) && interstitialAd20.a())
-            interstitialAd20.b();
+        if ((prefs27.getInt("hearts", 0) == 0) && interstitialAd20.isLoaded())
+            interstitialAd20.show();
 
         for (int i = 0; i < squares20.length; i++){
             for (int j = 0; j < squares20[0].length; j++) {
@@ -135,7 +137,7 @@ public class stage3  extends Stage{
         }
 
         drawableIds = null;
-        adView27.c();
+        adView27.destroy();
 
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 30 runs on a 4x4 grid with a ten-move limit and two chances. On startup it stores this
@@ -28,7 +29,7 @@ public class stage30 extends Stage {
     TextView stageText;
 
     AdView adView28;
-    com.google.android.gms.ads.j interstitialAd21;
+    InterstitialAd interstitialAd21;
 
     /**
      * A 1 marks a cell that holds a tile and a 0 marks a cell without one. Each 0 here ([1][3] and
@@ -83,7 +84,7 @@ public class stage30 extends Stage {
         prefsEditor28.putInt("hearts", hearts28);
         prefsEditor28.apply();
 
-        interstitialAd21 = new com.google.android.gms.ads.j(this);
+        interstitialAd21 = new InterstitialAd(this);
 
         chancesText5 = (TextView) findViewById(R.id.textView);
         stageText = (TextView) findViewById(R.id.textView2);
@@ -150,8 +151,8 @@ public class stage30 extends Stage {
         // The default here is 0, unlike the 7 in onCreate, so a missing key counts as no hearts
         // left.
         if (prefs28.getInt("hearts", 0) == 0) {
-            if (interstitialAd21.a()) {
-                interstitialAd21.b();
+            if (interstitialAd21.isLoaded()) {
+                interstitialAd21.show();
             }
         }
 
@@ -167,7 +168,7 @@ public class stage30 extends Stage {
         }
         drawableIds = null;
 
-        adView28.c();
+        adView28.destroy();
         super.onDestroy();
 
     }

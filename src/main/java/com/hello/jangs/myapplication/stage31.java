@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 31 is the small 3x3 stage. It allows only two moves and one chance, and it records itself
@@ -27,7 +28,7 @@ public class stage31 extends Stage {
     TextView stageText;
 
     AdView adView29;
-    com.google.android.gms.ads.j interstitialAd22;
+    InterstitialAd interstitialAd22;
 
     /**
      * A 0 marks a cell without a tile. Both zeros here ([0][0] and [1][0]) are given "b" in
@@ -80,7 +81,7 @@ public class stage31 extends Stage {
         prefsEditor29.putInt("hearts", hearts29);
         prefsEditor29.apply();
 
-        interstitialAd22 = new com.google.android.gms.ads.j(this);
+        interstitialAd22 = new InterstitialAd(this);
 
         chancesText6 = (TextView) findViewById(R.id.textView);
         stageText = (TextView) findViewById(R.id.textView2);
@@ -129,8 +130,8 @@ public class stage31 extends Stage {
     protected void onDestroy() {
         // Only a stored count of exactly 0 passes this test. A missing key also reads as 0.
         if (prefs29.getInt("hearts", 0) == 0) {
-            if (interstitialAd22.a()) {
-                interstitialAd22.b();
+            if (interstitialAd22.isLoaded()) {
+                interstitialAd22.show();
             }
         }
 
@@ -145,7 +146,7 @@ public class stage31 extends Stage {
         }
         drawableIds = null;
 
-        adView29.c();
+        adView29.destroy();
         super.onDestroy();
 
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 32 uses a 4x4 grid with a fourteen-move limit and three chances. It writes its stage
@@ -27,7 +28,7 @@ public class stage32 extends Stage {
     TextView stageText;
 
     AdView adView30;
-    com.google.android.gms.ads.j interstitialAd23;
+    InterstitialAd interstitialAd23;
 
     /**
      * The whole third row is 0, meaning no tiles, and all four of its cells get "b" in onCreate.
@@ -82,7 +83,7 @@ public class stage32 extends Stage {
         prefsEditor30.putInt("hearts", hearts30);
         prefsEditor30.apply();
 
-        interstitialAd23 = new com.google.android.gms.ads.j(this);
+        interstitialAd23 = new InterstitialAd(this);
 
         chancesText7 = (TextView) findViewById(R.id.textView);
         stageText = (TextView) findViewById(R.id.textView2);
@@ -146,8 +147,8 @@ public class stage32 extends Stage {
     protected void onDestroy() {
         // A stored count of 0 or a missing key both pass this check.
         if (prefs30.getInt("hearts", 0) == 0) {
-            if (interstitialAd23.a()) {
-                interstitialAd23.b();
+            if (interstitialAd23.isLoaded()) {
+                interstitialAd23.show();
             }
         }
 
@@ -162,7 +163,7 @@ public class stage32 extends Stage {
         }
         drawableIds = null;
 
-        adView30.c();
+        adView30.destroy();
         super.onDestroy();
 
     }

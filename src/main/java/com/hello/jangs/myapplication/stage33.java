@@ -156,8 +156,8 @@ public class stage33 extends Stage {
         // Reads the stored count rather than hearts31. With a default of 0, a missing key also
         // counts as zero.
         if(prefs31.getInt("hearts", 0) == 0) {
-            if (interstitialAd24.a()) {
-                interstitialAd24.b();
+            if (interstitialAd24.isLoaded()) {
+                interstitialAd24.show();
             }
         }
 
@@ -174,7 +174,7 @@ public class stage33 extends Stage {
         }
         drawableIds = null;
 
-        adView31.c();
+        adView31.destroy();
 
         super.onDestroy();
     }

@@ -141,8 +141,8 @@ public class stage34 extends Stage {
         // Reads the stored count, not hearts32. With a default of 0, a missing key also counts as
         // zero.
         if(prefs32.getInt("hearts", 0) == 0) {
-            if (interstitialAd25.a()) {
-                interstitialAd25.b();
+            if (interstitialAd25.isLoaded()) {
+                interstitialAd25.show();
             }
         }
 
@@ -158,7 +158,7 @@ public class stage34 extends Stage {
         }
         drawableIds = null;
 
-        adView32.c();
+        adView32.destroy();
 
         super.onDestroy();
     }

@@ -145,8 +145,8 @@ public class stage35 extends Stage {
         // Reads the stored count, not hearts33. With a default of 0, a missing key also counts as
         // zero.
         if(prefs33.getInt("hearts", 0) == 0) {
-            if (interstitialAd26.a()) {
-                interstitialAd26.b();
+            if (interstitialAd26.isLoaded()) {
+                interstitialAd26.show();
             }
         }
 
@@ -162,7 +162,7 @@ public class stage35 extends Stage {
         }
         drawableIds = null;
 
-        adView33.c();
+        adView33.destroy();
 
         super.onDestroy();
     }

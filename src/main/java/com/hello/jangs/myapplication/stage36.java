@@ -151,8 +151,8 @@ public class stage36 extends Stage {
         // Reads the stored count rather than hearts34. With a default of 0, a missing key also
         // counts as zero.
         if(prefs34.getInt("hearts", 0) == 0) {
-            if (interstitialAd27.a()) {
-                interstitialAd27.b();
+            if (interstitialAd27.isLoaded()) {
+                interstitialAd27.show();
             }
         }
 
@@ -169,7 +169,7 @@ public class stage36 extends Stage {
         }
         drawableIds = null;
 
-        adView34.c();
+        adView34.destroy();
 
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One stage screen: a 4x3 tile grid with a fixed starting layout. It stores the stage number and
@@ -40,7 +41,7 @@ public class stage37 extends Stage {
     SharedPreferences.Editor editor;
 
     AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle b) {
@@ -82,7 +83,7 @@ public class stage37 extends Stage {
         editor.apply();
 
         //Create the interstitial ad.
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
 
 
         //Stage labels
@@ -169,8 +170,8 @@ public class stage37 extends Stage {
         // onCreate always stores a positive heart count, so this branch needs a 0 stored after
         // onCreate.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
         }
@@ -190,7 +191,7 @@ public class stage37 extends Stage {
         drawableIds = null;
 
         //Release the ad view
-        adView.c();
+        adView.destroy();
         // Called last, after the tiles and the ad view are released.
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One stage screen: a 4x4 tile grid with 4 starting chances. The setup order is preferences,
@@ -40,7 +41,7 @@ public class stage38 extends Stage {
     SharedPreferences.Editor editor;
 
     AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle b) {
@@ -80,7 +81,7 @@ public class stage38 extends Stage {
         editor.apply();
 
         //Create the interstitial ad.
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
 
 
         //Stage labels
@@ -173,8 +174,8 @@ public class stage38 extends Stage {
         // This reads hearts with a default of 0. onCreate always writes a positive value, so only
         // a later stored 0 triggers this branch.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
         }
@@ -193,7 +194,7 @@ public class stage38 extends Stage {
         drawableIds = null;
 
         //Release the ad view
-        adView.c();
+        adView.destroy();
         // The superclass is destroyed only after the tile drawables and the ad view are released.
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One stage screen: a 3x5 tile grid with 3 starting chances. The key below must keep 3 rows of 5
@@ -40,7 +41,7 @@ public class stage39 extends Stage {
     SharedPreferences.Editor editor;
 
     AdView adView;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle b) {
@@ -80,7 +81,7 @@ public class stage39 extends Stage {
         editor.apply();
 
         //Create the interstitial ad.
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
 
 
         //Stage labels
@@ -171,8 +172,8 @@ public class stage39 extends Stage {
         // A stored 0 can only come from after onCreate, because onCreate always writes a positive
         // heart count.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
         }
@@ -192,7 +193,7 @@ public class stage39 extends Stage {
         drawableIds = null;
 
         //Release the ad view
-        adView.c();
+        adView.destroy();
         // The superclass call comes last, after the tiles and the ad view are released.
         super.onDestroy();
     }

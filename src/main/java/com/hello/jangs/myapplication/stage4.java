@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One stage screen: a 2x3 grid where every tile starts with the same code. Unlike the other stages
@@ -32,7 +33,7 @@ public class stage4 extends Stage {
     Boolean paused = false;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     @Override
@@ -59,13 +60,11 @@ public class stage4 extends Stage {
         //Create ad view
         adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
-        new com.google.android.gms.ads.f()
-                .b("1C103246245CB23E91A67EB1F02E7E7E").a();
 
         inflater7 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         board = (RelativeLayout) findViewById(R.id.stage4);
         //Create the interstitial ad.
-        interstitialAd = new com.google.android.gms.ads.j(this);
+        interstitialAd = new InterstitialAd(this);
         //Stage labels
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
@@ -118,8 +117,8 @@ public class stage4 extends Stage {
         // This branch fires only when a 0 heart count was stored after onCreate, which always
         // writes a positive value.
         if (prefs.getInt("hearts", 0) == 0) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
 
         }
@@ -139,7 +138,7 @@ public class stage4 extends Stage {
         tileDrawableIds = null;
 
         //Release the ad view
-        adView.c();
+        adView.destroy();
         // The superclass is destroyed last, after the grid and the ad view are released.
         super.onDestroy();
     }

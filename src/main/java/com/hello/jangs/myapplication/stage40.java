@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 40 uses a 4 by 4 board. rows29, columns, cellMask and squares28 must all have that shape,
@@ -19,7 +20,7 @@ public class stage40 extends Stage {
     SharedPreferences prefs39;
     SharedPreferences.Editor prefsEditor39;
     int[][] cellMask;
-    com.google.android.gms.ads.j interstitialAd32;
+    InterstitialAd interstitialAd32;
     Square[][] squares28;
     AdView adView39;
     TextView chancesView;
@@ -67,7 +68,7 @@ public class stage40 extends Stage {
         // already return 40 before the disk write finishes.
         prefsEditor39.apply();
 
-        interstitialAd32 = new com.google.android.gms.ads.j(this);
+        interstitialAd32 = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
@@ -143,8 +144,8 @@ public class stage40 extends Stage {
     protected void onDestroy() {
         // The default here is 0, so a missing "hearts" key also passes this check. onCreate never
         // stores less than 1, so the check only holds after some later write lowers the count.
-        if (prefs39.getInt("hearts", 0) == 0 && interstitialAd32.a()) {
-            interstitialAd32.b();
+        if (prefs39.getInt("hearts", 0) == 0 && interstitialAd32.isLoaded()) {
+            interstitialAd32.show();
         }
         // Every cell must have been assigned and given a drawable in onCreate, and each row is
         // taken to be squares28[0].length long. A null cell or drawable here throws.
@@ -157,7 +158,7 @@ public class stage40 extends Stage {
                 squares28[i][j] = null;
             }
         tileDrawables = null;
-        adView39.c();
+        adView39.destroy();
 
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 41 uses a 3 by 6 board with two masked cells at the top and bottom of the middle columns.
@@ -19,7 +20,7 @@ public class stage41 extends Stage {
     SharedPreferences prefs40;
     SharedPreferences.Editor prefsEditor40;
     int[][] cellMask;
-    com.google.android.gms.ads.j interstitialAd33;
+    InterstitialAd interstitialAd33;
     Square[][] squares29;
     AdView adView40;
     TextView chancesView;
@@ -66,7 +67,7 @@ public class stage41 extends Stage {
         // return 41.
         prefsEditor40.apply();
 
-        interstitialAd33 = new com.google.android.gms.ads.j(this);
+        interstitialAd33 = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
@@ -144,8 +145,8 @@ public class stage41 extends Stage {
     protected void onDestroy() {
         // With a default of 0, a missing "hearts" key also meets this check. The value stored by
         // onCreate is never below 1.
-        if (prefs40.getInt("hearts", 0) == 0 && interstitialAd33.a()) {
-            interstitialAd33.b();
+        if (prefs40.getInt("hearts", 0) == 0 && interstitialAd33.isLoaded()) {
+            interstitialAd33.show();
         }
         // All 18 cells, including the masked ones, must be assigned with a drawable, or
         // getDrawable() or the cell itself is null here and the loop throws.
@@ -158,7 +159,7 @@ public class stage41 extends Stage {
                 squares29[i][j] = null;
             }
         tileDrawables = null;
-        adView40.c();
+        adView40.destroy();
 
         super.onDestroy();
     }

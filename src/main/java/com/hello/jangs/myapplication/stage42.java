@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 42 uses a 4 by 5 board. rows31, columns, cellMask and squares30 must share that shape,
@@ -19,7 +20,7 @@ public class stage42 extends Stage {
     SharedPreferences prefs41;
     SharedPreferences.Editor prefsEditor41;
     int[][] cellMask;
-    com.google.android.gms.ads.j interstitialAd34;
+    InterstitialAd interstitialAd34;
     Square[][] squares30;
     AdView adView41;
     TextView chancesView;
@@ -66,7 +67,7 @@ public class stage42 extends Stage {
         // below see it without waiting for the disk write.
         prefsEditor41.apply();
 
-        interstitialAd34 = new com.google.android.gms.ads.j(this);
+        interstitialAd34 = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
@@ -153,8 +154,8 @@ public class stage42 extends Stage {
     protected void onDestroy() {
         // The default is 0, so an absent "hearts" key also passes this check. onCreate itself
         // never stores a value below 1.
-        if (prefs41.getInt("hearts", 0) == 0 && interstitialAd34.a()) {
-            interstitialAd34.b();
+        if (prefs41.getInt("hearts", 0) == 0 && interstitialAd34.isLoaded()) {
+            interstitialAd34.show();
         }
         // Every row is walked to squares30[0].length, so all 20 cells, including the masked ones,
         // must hold a view with a drawable, or this loop throws.
@@ -167,7 +168,7 @@ public class stage42 extends Stage {
                 squares30[i][j] = null;
             }
         tileDrawables = null;
-        adView41.c();
+        adView41.destroy();
 
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * A 4x4 stage with 2 chances and a 3-move limit. The grid and these settings are handed to
@@ -27,7 +28,7 @@ public class stage46 extends Stage {
 	SharedPreferences prefs45;
 	SharedPreferences.Editor prefsEditor45;
 	AdView adView42;
-	com.google.android.gms.ads.j interstitialAd38;
+	InterstitialAd interstitialAd38;
 	int chances43 = 2;
 	TextView chancesView;
 	TextView stageView;
@@ -79,7 +80,7 @@ public class stage46 extends Stage {
 		prefsEditor45.putInt("hearts", hearts45);
 		prefsEditor45.apply();
 		
-		interstitialAd38 = new com.google.android.gms.ads.j(this);
+		interstitialAd38 = new InterstitialAd(this);
 
 		chancesView = (TextView) findViewById(R.id.textView);
 		stageView = (TextView) findViewById(R.id.textView2);
@@ -159,8 +160,8 @@ public class stage46 extends Stage {
 		// This checks the stored count, not hearts45, with a default of 0, so a missing key counts
 		// as zero.
 		if (prefs45.getInt("hearts", 0) == 0) {
-			if (interstitialAd38.a()) {
-				interstitialAd38.b();
+			if (interstitialAd38.isLoaded()) {
+				interstitialAd38.show();
 			}
 		}
 
@@ -174,7 +175,7 @@ public class stage46 extends Stage {
 			}
 		}
 		tileDrawables = null;
-		adView42.c();
+		adView42.destroy();
 		super.onDestroy();
 	}
 

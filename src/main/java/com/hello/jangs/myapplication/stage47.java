@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * A 4x4 stage with 4 chances and a 4-move limit. The grid and these settings are handed to
@@ -27,7 +28,7 @@ public class stage47 extends Stage {
 	SharedPreferences prefs46;
 	SharedPreferences.Editor prefsEditor46;
 	AdView adView43;
-	com.google.android.gms.ads.j interstitialAd39;
+	InterstitialAd interstitialAd39;
 	int chances44 = 4;
 	TextView chancesView;
 	TextView stageView;
@@ -79,7 +80,7 @@ public class stage47 extends Stage {
 		prefsEditor46.putInt("hearts", hearts46);
 		prefsEditor46.apply();
 		
-		interstitialAd39 = new com.google.android.gms.ads.j(this);
+		interstitialAd39 = new InterstitialAd(this);
 
 		chancesView = (TextView) findViewById(R.id.textView);
 		stageView = (TextView) findViewById(R.id.textView2);
@@ -161,8 +162,8 @@ public class stage47 extends Stage {
 		// The stored count is read here, not hearts46, and defaults to 0, so an absent key counts
 		// as zero.
 		if (prefs46.getInt("hearts", 0) == 0) {
-			if (interstitialAd39.a()) {
-				interstitialAd39.b();
+			if (interstitialAd39.isLoaded()) {
+				interstitialAd39.show();
 			}
 		}
 
@@ -177,7 +178,7 @@ public class stage47 extends Stage {
 		}
 		tileDrawables = null;
 
-		adView43.c();
+		adView43.destroy();
 	
 		super.onDestroy();
 

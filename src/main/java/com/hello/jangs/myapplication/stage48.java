@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * A 4x4 stage with 3 chances and a 3-move limit. The grid and these settings are handed to
@@ -27,7 +28,7 @@ public class stage48 extends Stage {
 	SharedPreferences prefs47;
 	SharedPreferences.Editor prefsEditor47;
 	AdView adView44;
-	com.google.android.gms.ads.j interstitialAd40;
+	InterstitialAd interstitialAd40;
 	int chances45 = 3;
 	TextView chancesView;
 	TextView stageView;
@@ -79,7 +80,7 @@ public class stage48 extends Stage {
 		prefsEditor47.putInt("hearts", hearts47);
 		prefsEditor47.apply();
 		
-		interstitialAd40 = new com.google.android.gms.ads.j(this);
+		interstitialAd40 = new InterstitialAd(this);
 
 		chancesView = (TextView) findViewById(R.id.textView);
 		stageView = (TextView) findViewById(R.id.textView2);
@@ -161,8 +162,8 @@ public class stage48 extends Stage {
 		// This compares the stored count, not hearts47, and defaults to 0, so a missing key counts
 		// as zero.
 		if (prefs47.getInt("hearts", 0) == 0) {
-			if (interstitialAd40.a()) {
-				interstitialAd40.b();
+			if (interstitialAd40.isLoaded()) {
+				interstitialAd40.show();
 			}
 		}
 
@@ -176,7 +177,7 @@ public class stage48 extends Stage {
 			}
 		}
 		tileDrawables = null;
-		adView44.c();
+		adView44.destroy();
 		super.onDestroy();
 		
 	}

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 49 runs on a 4x5 board with a goal of 8 and 2 chances. The board is built in onCreate and
@@ -22,7 +23,7 @@ public class stage49 extends Stage {
     SharedPreferences.Editor prefsEditor48;
     TextView chancesView, stageView, hintView;
 
-    com.google.android.gms.ads.j interstitialAd41;
+    InterstitialAd interstitialAd41;
     AdView adView45;
 
     int[][] pattern;
@@ -68,7 +69,7 @@ public class stage49 extends Stage {
 
         prefsEditor48.apply();
 
-        interstitialAd41 = new com.google.android.gms.ads.j(this);
+        interstitialAd41 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -168,8 +169,8 @@ public class stage49 extends Stage {
     protected void onDestroy() {
 
         // Hearts are read with a default of 0 here, so a missing key also counts as no hearts.
-        if (prefs48.getInt("hearts", 0) == 0 && interstitialAd41.a())
-            interstitialAd41.b();
+        if (prefs48.getInt("hearts", 0) == 0 && interstitialAd41.isLoaded())
+            interstitialAd41.show();
 
 
         // Every cell must hold a Square with a drawable, or getDrawable().setCallback throws.
@@ -185,7 +186,7 @@ public class stage49 extends Stage {
             }
         }
 
-        adView45.c();
+        adView45.destroy();
         super.onDestroy();
     }
 

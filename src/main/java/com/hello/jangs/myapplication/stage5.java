@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 5 runs on a 3x3 board with a goal of 7 and 2 chances.
@@ -22,7 +23,7 @@ public class stage5 extends Stage {
     SharedPreferences.Editor prefsEditor49;
     TextView chancesView, stageView, hintView;
 
-    com.google.android.gms.ads.j interstitialAd42;
+    InterstitialAd interstitialAd42;
     AdView adView46;
 
     int[][] pattern;
@@ -79,7 +80,7 @@ public class stage5 extends Stage {
 
         stageLayout = (RelativeLayout)findViewById(R.id.stage5);
 
-        interstitialAd42 = new com.google.android.gms.ads.j(this);
+        interstitialAd42 = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -140,8 +141,8 @@ public class stage5 extends Stage {
     protected void onDestroy() {
 
         // Hearts are read with a default of 0, so a missing key counts as no hearts.
-        if (prefs49.getInt("hearts", 0) == 0 && interstitialAd42.a())
-            interstitialAd42.b();
+        if (prefs49.getInt("hearts", 0) == 0 && interstitialAd42.isLoaded())
+            interstitialAd42.show();
 
 
         // Every cell must hold a Square with a drawable, or getDrawable().setCallback throws.
@@ -155,7 +156,7 @@ public class stage5 extends Stage {
             }
         }
         drawableIds = null;
-        adView46.c();
+        adView46.destroy();
         super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 50 runs on a 4x5 board with a goal of 1 and 9 chances.
@@ -21,7 +22,7 @@ public class stage50 extends Stage {
     SharedPreferences.Editor prefsEditor50;
     TextView chancesView, stageView, hintView;
 
-    com.google.android.gms.ads.j interstitialAd43;
+    InterstitialAd interstitialAd43;
     AdView adView47;
 
 
@@ -66,7 +67,7 @@ public class stage50 extends Stage {
 
         prefsEditor50.apply();
 
-        interstitialAd43 = new com.google.android.gms.ads.j(this);
+        interstitialAd43 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -162,8 +163,8 @@ public class stage50 extends Stage {
     protected void onDestroy() {
 
         // Hearts are read with a default of 0, so a missing key counts as no hearts.
-        if (prefs50.getInt("hearts", 0) == 0 && interstitialAd43.a())
-            interstitialAd43.b();
+        if (prefs50.getInt("hearts", 0) == 0 && interstitialAd43.isLoaded())
+            interstitialAd43.show();
 
 
         // Every cell must hold a Square with a drawable, or getDrawable().setCallback throws. Each
@@ -179,7 +180,7 @@ public class stage50 extends Stage {
             }
         }
 
-        adView47.c();
+        adView47.destroy();
         super.onDestroy();
     }
 

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 51 runs on a 4x5 board with a goal of 2 and 5 chances.
@@ -21,7 +22,7 @@ public class stage51 extends Stage {
     SharedPreferences.Editor prefsEditor51;
     TextView chancesView, stageView, hintView;
 
-    com.google.android.gms.ads.j interstitialAd44;
+    InterstitialAd interstitialAd44;
     AdView adView48;
 
 
@@ -60,7 +61,7 @@ public class stage51 extends Stage {
         adView48 = (AdView) findViewById(R.id.adView);
 
 
-        interstitialAd44 = new com.google.android.gms.ads.j(this);
+        interstitialAd44 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -160,8 +161,8 @@ public class stage51 extends Stage {
     protected void onDestroy() {
 
         // Hearts are read with a default of 0, so a missing key counts as no hearts.
-        if (prefs51.getInt("hearts", 0) == 0 && interstitialAd44.a())
-            interstitialAd44.b();
+        if (prefs51.getInt("hearts", 0) == 0 && interstitialAd44.isLoaded())
+            interstitialAd44.show();
 
 
         // Every cell must hold a Square with a drawable, or getDrawable().setCallback throws. Each
@@ -177,7 +178,7 @@ public class stage51 extends Stage {
             }
         }
 
-        adView48.c();
+        adView48.destroy();
         super.onDestroy();
     }
 

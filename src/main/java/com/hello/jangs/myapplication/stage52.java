@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Activity for stage 52: a 4 by 4 board with goal 8 and 2 chances, all handed to loadStage in the
@@ -35,7 +36,7 @@ public class stage52 extends Stage {
     SharedPreferences.Editor editor;
     int hearts52;
 
-    com.google.android.gms.ads.j interstitialAd45;
+    InterstitialAd interstitialAd45;
 
 
     AdView adView49;
@@ -74,7 +75,7 @@ public class stage52 extends Stage {
         editor.apply();
 
 
-        interstitialAd45 = new com.google.android.gms.ads.j(this);
+        interstitialAd45 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -177,8 +178,8 @@ public class stage52 extends Stage {
     protected void onDestroy() {
         //Interstitial
         if (prefs52.getInt("hearts", 0) == 0)
-            if (interstitialAd45.a())
-                interstitialAd45.b();
+            if (interstitialAd45.isLoaded())
+                interstitialAd45.show();
 
         //Cleanup
 
@@ -192,7 +193,7 @@ public class stage52 extends Stage {
                 squares41[x][y] = null;
             }
 
-        adView49.c();
+        adView49.destroy();
         super.onDestroy();
     }
 }

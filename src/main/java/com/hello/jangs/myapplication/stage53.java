@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Activity for stage 53: a 3 by 4 board with goal 4 and a single chance.
@@ -31,7 +32,7 @@ public class stage53 extends Stage {
     SharedPreferences.Editor editor;
     int hearts53;
 
-    com.google.android.gms.ads.j interstitialAd46;
+    InterstitialAd interstitialAd46;
 
     AdView adView50;
 
@@ -66,7 +67,7 @@ public class stage53 extends Stage {
         editor.apply();
 
 
-        interstitialAd46 = new com.google.android.gms.ads.j(this);
+        interstitialAd46 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -159,8 +160,8 @@ public class stage53 extends Stage {
     protected void onDestroy() {
         //Interstitial
         if (prefs53.getInt("hearts", 0) == 0)
-            if (interstitialAd46.a())
-                interstitialAd46.b();
+            if (interstitialAd46.isLoaded())
+                interstitialAd46.show();
 
         //Cleanup
 
@@ -173,7 +174,7 @@ public class stage53 extends Stage {
                 squares42[x][y] = null;
             }
 
-        adView50.c();
+        adView50.destroy();
         super.onDestroy();
     }
 }

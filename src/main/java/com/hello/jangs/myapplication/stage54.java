@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Activity for stage 54: a 4 by 4 board with goal 2 and one chance.
@@ -31,7 +32,7 @@ public class stage54 extends Stage {
     SharedPreferences.Editor editor;
     int hearts54;
 
-    com.google.android.gms.ads.j interstitialAd47;
+    InterstitialAd interstitialAd47;
 
 
     AdView adView51;
@@ -71,7 +72,7 @@ public class stage54 extends Stage {
         editor.apply();
 
 
-        interstitialAd47 = new com.google.android.gms.ads.j(this);
+        interstitialAd47 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -176,8 +177,8 @@ public class stage54 extends Stage {
     protected void onDestroy() {
         //Interstitial
         if (prefs54.getInt("hearts", 0) == 0)
-            if (interstitialAd47.a())
-                interstitialAd47.b();
+            if (interstitialAd47.isLoaded())
+                interstitialAd47.show();
 
         //Cleanup
 
@@ -190,7 +191,7 @@ public class stage54 extends Stage {
                 squares43[x][y] = null;
             }
 
-        adView51.c();
+        adView51.destroy();
         super.onDestroy();
     }
 

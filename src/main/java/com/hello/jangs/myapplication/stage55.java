@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Activity for stage 55: a 4 by 5 board with goal 8 and 2 chances.
@@ -35,7 +36,7 @@ public class stage55 extends Stage {
     int hearts55;
 
 
-    com.google.android.gms.ads.j interstitialAd48;
+    InterstitialAd interstitialAd48;
 
 
     AdView adView52;
@@ -73,7 +74,7 @@ public class stage55 extends Stage {
         editor.apply();
 
 
-        interstitialAd48 = new com.google.android.gms.ads.j(this);
+        interstitialAd48 = new InterstitialAd(this);
 
 
         chancesView = (TextView) findViewById(R.id.textView);
@@ -182,8 +183,8 @@ public class stage55 extends Stage {
     protected void onDestroy() {
         //Interstitial
         if (prefs55.getInt("hearts", 0) == 0)
-            if (interstitialAd48.a())
-                interstitialAd48.b();
+            if (interstitialAd48.isLoaded())
+                interstitialAd48.show();
 
         //Cleanup
 
@@ -197,7 +198,7 @@ public class stage55 extends Stage {
                 squares44[x][y] = null;
             }
 
-        adView52.c();
+        adView52.destroy();
         super.onDestroy();
     }
 }

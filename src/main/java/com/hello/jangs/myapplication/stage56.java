@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 56 sets up a 4x4 board with 2 chances and a goal of 2, and hands everything to loadStage.
@@ -28,7 +29,7 @@ public class stage56 extends Stage {
     TextView chancesView;
     TextView stageView;
     TextView infoView;
-    com.google.android.gms.ads.j mInterstitialAd = null;
+    InterstitialAd mInterstitialAd = null;
     AdView mAdView = null;
 
     @Override
@@ -54,7 +55,7 @@ public class stage56 extends Stage {
         prefsEditor.putInt("Curstage", 56);
         prefsEditor.putInt("hearts",hearts);
         prefsEditor.apply();
-        mInterstitialAd = new com.google.android.gms.ads.j(this);
+        mInterstitialAd = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -130,8 +131,8 @@ public class stage56 extends Stage {
     protected void onDestroy() {
         // The heart count is tested first, so a() runs only when the stored count is 0. onCreate
         // stored a positive count, so a 0 here was written afterwards.
-        if(prefs.getInt("hearts",0)==0&&mInterstitialAd.a()){
-            mInterstitialAd.b();
+        if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
+            mInterstitialAd.show();
         }
 
 
@@ -147,7 +148,7 @@ public class stage56 extends Stage {
             }
         }
 
-        mAdView.c();
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 58 sets up a 4x4 board with 2 chances and a goal of 2.
@@ -28,7 +29,7 @@ public class stage58 extends Stage {
     TextView chancesView;
     TextView stageView;
     TextView infoView;
-    com.google.android.gms.ads.j mInterstitialAd = null;
+    InterstitialAd mInterstitialAd = null;
     AdView mAdView = null;
 
     @Override
@@ -54,7 +55,7 @@ public class stage58 extends Stage {
         prefsEditor.putInt("Curstage", 58);
         prefsEditor.putInt("hearts",hearts);
         prefsEditor.apply();
-        mInterstitialAd = new com.google.android.gms.ads.j(this);
+        mInterstitialAd = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -130,8 +131,8 @@ public class stage58 extends Stage {
     @Override
     protected void onDestroy() {
         // a() is evaluated only when the stored heart count is exactly 0.
-        if(prefs.getInt("hearts",0)==0&&mInterstitialAd.a()){
-            mInterstitialAd.b();
+        if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
+            mInterstitialAd.show();
         }
 
 
@@ -146,7 +147,7 @@ public class stage58 extends Stage {
             }
         }
 
-        mAdView.c();
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 59 is the only stage shown with 5 rows: a 5x4 board with 4 chances and a goal of 20.
@@ -28,7 +29,7 @@ public class stage59 extends Stage {
     TextView chancesView;
     TextView stageView;
     TextView infoView;
-    com.google.android.gms.ads.j mInterstitialAd = null;
+    InterstitialAd mInterstitialAd = null;
     AdView mAdView = null;
 
     @Override
@@ -56,7 +57,7 @@ public class stage59 extends Stage {
         prefsEditor.putInt("Curstage", 59);
         prefsEditor.putInt("hearts",hearts);
         prefsEditor.apply();
-        mInterstitialAd = new com.google.android.gms.ads.j(this);
+        mInterstitialAd = new InterstitialAd(this);
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
@@ -140,8 +141,8 @@ public class stage59 extends Stage {
     @Override
     protected void onDestroy() {
         // The heart count is checked before a(), so a() is called only when the stored count is 0.
-        if(prefs.getInt("hearts",0)==0&&mInterstitialAd.a()){
-            mInterstitialAd.b();
+        if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
+            mInterstitialAd.show();
         }
 
 
@@ -156,7 +157,7 @@ public class stage59 extends Stage {
             }
         }
 
-        mAdView.c();
+        mAdView.destroy();
         super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Array;
 
@@ -33,7 +34,7 @@ public class stage6 extends Stage {
     TextView stageText, statusText;
     LayoutInflater inflater8;
     Boolean paused = false;
-    com.google.android.gms.ads.j interstitialAd53;
+    InterstitialAd interstitialAd53;
     RelativeLayout gameLayout;
     AdView adView57;
 
@@ -60,13 +61,12 @@ public class stage6 extends Stage {
         adView57 = findViewById (R.id.adView);
 
         // The built request is not loaded into the ad view.
-        new com.google.android.gms.ads.f().b("1C103246245CB23E91A67EB1F02E7E7E").a();
 
 
         inflater8 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         gameLayout = (RelativeLayout) findViewById(R.id.stage6);
-        interstitialAd53 = new com.google.android.gms.ads.j(this);
+        interstitialAd53 = new InterstitialAd(this);
 
 
         stageText = (TextView) findViewById(R.id.textView);
@@ -133,8 +133,8 @@ public class stage6 extends Stage {
         // This reads the saved count rather than hearts60, so the value stored when the screen
         // closes decides.
         if (prefs60.getInt("hearts", 0) == 0)
-            if (interstitialAd53.a()) {
-                interstitialAd53.b();
+            if (interstitialAd53.isLoaded()) {
+                interstitialAd53.show();
             }
 
 
@@ -157,7 +157,7 @@ public class stage6 extends Stage {
 
 
         tileDrawableIds = null;
-        adView57.c();
+        adView57.destroy();
         super.onDestroy();
 
     }

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Array;
 
@@ -33,7 +34,7 @@ public class stage60 extends Stage {
     SharedPreferences prefs61;
     Boolean paused = false;
     int[][] stageMap;
-    com.google.android.gms.ads.j interstitialAd54;
+    InterstitialAd interstitialAd54;
     AdView adView58;
 
     @Override
@@ -66,7 +67,7 @@ public class stage60 extends Stage {
         prefsEditor57.apply();
 
 
-        interstitialAd54 = new com.google.android.gms.ads.j(this);
+        interstitialAd54 = new InterstitialAd(this);
 
 
         // These views take the same roles as in stage6. textView gets the chances label and is the
@@ -143,8 +144,8 @@ public class stage60 extends Stage {
 
         // This runs only when the saved heart count is exactly 0, not when hearts61 is.
         if (prefs61.getInt("hearts", 0) == 0)
-            if (interstitialAd54.a()) {
-                interstitialAd54.b();
+            if (interstitialAd54.isLoaded()) {
+                interstitialAd54.show();
             }
 
         for (int i = 0; i < squares46.length; i++) {
@@ -159,7 +160,7 @@ public class stage60 extends Stage {
         }
 
 
-        adView58.c();
+        adView58.destroy();
 
         super.onDestroy();
     }

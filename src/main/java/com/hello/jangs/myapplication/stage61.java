@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.Array;
 import java.util.Random;
@@ -39,7 +40,7 @@ public class stage61 extends Stage {
     TextView stageText;
     TextView statusText;
     Boolean paused = false;
-    com.google.android.gms.ads.j interstitialAd55;
+    InterstitialAd interstitialAd55;
     int tileViewIds[];
     int tileDrawableIds2[];
     int[][] stageMap;
@@ -89,7 +90,7 @@ public class stage61 extends Stage {
         prefsEditor58.apply();
 
 
-        interstitialAd55 = new com.google.android.gms.ads.j(this);
+        interstitialAd55 = new InterstitialAd(this);
 
         // A single options object is shared by all 16 decodes below.
         decodeOptions2 = new BitmapFactory.Options();
@@ -218,8 +219,8 @@ public class stage61 extends Stage {
 
         // The interstitial is checked only when the saved heart count is exactly 0.
         if (prefs62.getInt("hearts", 0) == 0)
-            if (interstitialAd55.a()) {
-                interstitialAd55.b();
+            if (interstitialAd55.isLoaded()) {
+                interstitialAd55.show();
             }
 
 
@@ -236,7 +237,7 @@ public class stage61 extends Stage {
 
         }
 
-        adView59.c();
+        adView59.destroy();
 
         super.onDestroy();
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 7 screen: a 4x4 grid of Square tiles, 4 chances and maxMoves 14.
@@ -25,7 +26,7 @@ public class stage7 extends Stage {
     RelativeLayout stageLayout;
     LayoutInflater inflater9;
     int maxMoves;
-    com.google.android.gms.ads.j interstitialAd56;
+    InterstitialAd interstitialAd56;
     Boolean completed=false;
     SharedPreferences prefs63;
     SharedPreferences.Editor prefsEditor59;
@@ -49,10 +50,9 @@ public class stage7 extends Stage {
         }
         adView60=new AdView(this);
         adView60=findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
         inflater9=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         stageLayout=(RelativeLayout) findViewById(R.id.stage7);
-        interstitialAd56=new com.google.android.gms.ads.j(this);
+        interstitialAd56=new InterstitialAd(this);
 
         chancesView=(TextView)findViewById(R.id.textView);
         stageLabel=(TextView)findViewById(R.id.textView2);
@@ -126,8 +126,8 @@ public class stage7 extends Stage {
     protected void onDestroy() {
         // onCreate stores a heart count of at least 1, so this holds only if the stored hearts
         // were set to exactly 0 while the stage was open.
-        if(prefs63.getInt("hearts", 0)==0 && interstitialAd56.a()) {
-            interstitialAd56.b();
+        if(prefs63.getInt("hearts", 0)==0 && interstitialAd56.isLoaded()) {
+            interstitialAd56.show();
         }
         for(int i=0; i<squares48.length; i++) {
             for (int j = 0; j < squares48[0].length; j++) {
@@ -139,7 +139,7 @@ public class stage7 extends Stage {
             }
         }
         tileDrawableIds=null;
-        adView60.c();
+        adView60.destroy();
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 8 screen: a 4x4 grid, 3 chances and maxMoves 8. It passes its own pattern to loadStage and
@@ -35,7 +36,7 @@ public class stage8 extends Stage {
             R.drawable.redall,
             R.drawable.blueall};
     int[][] pattern;
-    com.google.android.gms.ads.j interstitialAd57;
+    InterstitialAd interstitialAd57;
     Boolean completed=false;
     SharedPreferences prefs64;
     SharedPreferences.Editor prefsEditor60;
@@ -65,7 +66,7 @@ public class stage8 extends Stage {
         prefsEditor60.apply();
 
         stageLayout=(RelativeLayout) findViewById(R.id.stage8);
-        interstitialAd57=new com.google.android.gms.ads.j(this);
+        interstitialAd57=new InterstitialAd(this);
 
         chancesView=(TextView)findViewById(R.id.textView);
         stageLabel=(TextView)findViewById(R.id.textView2);
@@ -140,8 +141,8 @@ public class stage8 extends Stage {
     protected void onDestroy() {
         // Hearts stored by onCreate are at least 1, so this is true only if they were set to 0
         // during the stage.
-        if(prefs64.getInt("hearts", 0)==0 && interstitialAd57.a()) {
-            interstitialAd57.b();
+        if(prefs64.getInt("hearts", 0)==0 && interstitialAd57.isLoaded()) {
+            interstitialAd57.show();
         }
         for(int i=0; i<squares49.length; i++) {
             for(int j=0; j<squares49[0].length; j++) {
@@ -153,7 +154,7 @@ public class stage8 extends Stage {
             }
         }
         squareDrawables=null;
-        adView61.c();
+        adView61.destroy();
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 9 screen: a 3x5 grid of 15 tiles, 5 chances and maxMoves 9.
@@ -22,7 +23,7 @@ public class stage9 extends Stage {
     int rows48, columns, chances63 = 5;
     LayoutInflater inflater10;
     int maxMoves;
-    com.google.android.gms.ads.j interstitialAd58;
+    InterstitialAd interstitialAd58;
     Boolean completed = false;
     SharedPreferences prefs65;
     SharedPreferences.Editor prefsEditor61;
@@ -46,9 +47,8 @@ public class stage9 extends Stage {
         }
         adView62 = new AdView(this);
         adView62 = findViewById(R.id.adView);
-        new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
         inflater10 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        interstitialAd58 = new com.google.android.gms.ads.j(this);
+        interstitialAd58 = new InterstitialAd(this);
 
         chancesView = findViewById(R.id.textView);
         stageLabel = findViewById(R.id.textView2);
@@ -112,8 +112,8 @@ public class stage9 extends Stage {
     protected void onDestroy() {
         // The hearts written in onCreate are at least 1, so this needs a 0 to have been stored
         // while the stage was running.
-        if (prefs65.getInt("hearts", 0) == 0 && interstitialAd58.a()) {
-            interstitialAd58.b();
+        if (prefs65.getInt("hearts", 0) == 0 && interstitialAd58.isLoaded()) {
+            interstitialAd58.show();
         }
         for (int i = 0; i < squares50.length; i++) {
             // The column count comes from row 0, which is 5. This holds because every row was
@@ -127,7 +127,7 @@ public class stage9 extends Stage {
             }
         }
         tileDrawableIds = null;
-        adView62.c();
+        adView62.destroy();
         super.onDestroy();
     }
 }
