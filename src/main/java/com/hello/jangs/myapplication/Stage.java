@@ -75,7 +75,7 @@ public class Stage extends AppCompatActivity {
     Class[] stageClasses;
     int[][] map;
     TextView chancesText, messageView;
-    float density, xScale, yScale, zScale, widthScale;
+    float density, dragY, touchStartX, touchStartY, dragX;
     int displayWidth;
     Boolean adShown = false;
     long startTime;

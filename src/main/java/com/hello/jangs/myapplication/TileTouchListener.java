@@ -24,15 +24,15 @@ class TileTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Raw screen coordinates are used, so the release point can be compared with the press
             // point wherever the touched view sits.
-            stage.yScale = event.getRawX();  //누르기 시작한 시점의 x, y 좌표를 저장
-            stage.zScale = event.getRawY();
+            stage.touchStartX = event.getRawX();  //누르기 시작한 시점의 x, y 좌표를 저장
+            stage.touchStartY = event.getRawY();
         }
         //마우스를 놓을 시 (감지된)이동방향의 이동거리 계산
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // widthScale gets the horizontal drag and xScale the vertical one; e.g. press at (300,
-            // 500) and release at (320, 380) give widthScale 20 and xScale -120, an upward drag.
-            stage.widthScale = event.getRawX() - stage.yScale;  //후에 마우스를 놓았을 시의 x, y 좌표를 저장한 후, 좌우, 상하로 얼마나 움직였는지를 계산해 각각 저장
-            stage.xScale = event.getRawY() - stage.zScale;
+            // dragX gets the horizontal drag and dragY the vertical one; e.g. press at (300,
+            // 500) and release at (320, 380) give dragX 20 and dragY -120, an upward drag.
+            stage.dragX = event.getRawX() - stage.touchStartX;  //후에 마우스를 놓았을 시의 x, y 좌표를 저장한 후, 좌우, 상하로 얼마나 움직였는지를 계산해 각각 저장
+            stage.dragY = event.getRawY() - stage.touchStartY;
             // The touched tile is found by matching the view id against every occupied cell; the
             // scan does not stop at the match.
             for(int i=0; i<stage.squares.length; i++) {   //현재 클릭한 곳에 타일이 있는지 확인 후, 현재 클릭한 곳의 타일이 어떤 타일인지 확인(가로로 움직이는 타일인지 세로로 움직이는 타일인지 등)하고,
@@ -43,14 +43,14 @@ class TileTouchListener implements View.OnTouchListener {
                     if(stage.map[i][j] == 1) {
                         if(stage.squares[i][j].getId() == v.getId()) {
                             //상하로 움직일 수 있는 타일을 세로로 드래그하면 상하로 이동
-                            if (((stage.squares[i][j].shape == 2 || stage.squares[i][j].shape == 6 || stage.squares[i][j].shape == 9 )&& Math.abs(stage.xScale)>10)
-                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11) && Math.abs(stage.xScale)>Math.abs(stage.widthScale) && Math.abs(stage.xScale)>10)) {
+                            if (((stage.squares[i][j].shape == 2 || stage.squares[i][j].shape == 6 || stage.squares[i][j].shape == 9 )&& Math.abs(stage.dragY)>10)
+                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11) && Math.abs(stage.dragY)>Math.abs(stage.dragX) && Math.abs(stage.dragY)>10)) {
                                 // Shapes 2, 6 and 9 move on any vertical drag over 10 px; shapes
                                 // 4, 8 and 11 go vertical when the vertical delta is the larger.
                                 // The sound plays even if the move is then blocked.
                                 stage.soundPool.play(stage.soundIds[1], (float)stage.effectVolume/3, (float)stage.effectVolume/3, 0, 0, 1f);
                                 //아래쪽으로 드래그했을 시에는 아래쪽으로 이동
-                                if (stage.xScale > 0 && i < stage.squares.length - 1) {
+                                if (stage.dragY > 0 && i < stage.squares.length - 1) {
                                     // A tile moves one cell only, and only into an empty cell; an
                                     // occupied neighbour or the grid edge leaves it in place.
                                     if (stage.map[i + 1][j] == 0) {
@@ -72,7 +72,7 @@ class TileTouchListener implements View.OnTouchListener {
                                 }
 
                                 //위쪽으로 드래그했을 시에는 위쪽으로 이동
-                                if (stage.xScale<0 && i>0) {
+                                if (stage.dragY<0 && i>0) {
                                     if(stage.map[i-1][j]==0) {
                                         stage.squares[i-1][j].setImageResource(stage.tileDrawableIds[stage.squares[i][j].nextShape]);
                                         stage.squares[i-1][j].nextShape = stage.squares[i][j].nextShape;
@@ -87,14 +87,14 @@ class TileTouchListener implements View.OnTouchListener {
                                 }
                             }
                             //좌우로 움직일 수 있는 타일을 가로로 드래그하면 좌우로 이동
-                            else if(((stage.squares[i][j].shape == 3 || stage.squares[i][j].shape == 7 || stage.squares[i][j].shape == 10)&& Math.abs(stage.widthScale)>10)
-                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11)&& Math.abs(stage.xScale) < Math.abs(stage.widthScale) && Math.abs(stage.widthScale) > 10)) {
+                            else if(((stage.squares[i][j].shape == 3 || stage.squares[i][j].shape == 7 || stage.squares[i][j].shape == 10)&& Math.abs(stage.dragX)>10)
+                                    || ((stage.squares[i][j].shape == 4 || stage.squares[i][j].shape == 8 || stage.squares[i][j].shape == 11)&& Math.abs(stage.dragY) < Math.abs(stage.dragX) && Math.abs(stage.dragX) > 10)) {
                                 // Same rules sideways: shapes 3, 7 and 10 move on any horizontal
                                 // drag over 10 px; shapes 4, 8 and 11 when the horizontal delta is
                                 // the larger.
                                 stage.soundPool.play(stage.soundIds[1], (float)stage.effectVolume/3, (float)stage.effectVolume/3, 0, 0, 1f);
                                 //오른쪽으로 드래그했을 시에는 오른쪽으로 이동
-                                if (stage.widthScale > 0 && j < stage.squares[0].length - 1) {
+                                if (stage.dragX > 0 && j < stage.squares[0].length - 1) {
                                     // Mirror of the vertical move, with the same copy-then-clear
                                     // order.
                                     if (stage.map[i][j+1] == 0) {
@@ -110,7 +110,7 @@ class TileTouchListener implements View.OnTouchListener {
                                     }
                                 }
                                 //왼쪽으로 드래그했을 시에는 왼쪽으로 이동
-                                if (stage.widthScale<0 && j>0) {
+                                if (stage.dragX<0 && j>0) {
                                     if(stage.map[i][j-1]==0) {
                                         stage.squares[i][j-1].setImageResource(stage.tileDrawableIds[stage.squares[i][j].nextShape]);
                                         stage.squares[i][j-1].nextShape = stage.squares[i][j].nextShape;
@@ -126,7 +126,7 @@ class TileTouchListener implements View.OnTouchListener {
                             }
                             else {
                                 //뒤집을 수 없는 타일이거나 크게 드래그한 경우
-                                if(stage.squares[i][j].shape == 0 || stage.squares[i][j].shape==9 || stage.squares[i][j].shape==10 || stage.squares[i][j].shape ==11 || Math.abs(stage.widthScale) >= 100 || Math.abs(stage.xScale) >= 100) {
+                                if(stage.squares[i][j].shape == 0 || stage.squares[i][j].shape==9 || stage.squares[i][j].shape==10 || stage.squares[i][j].shape ==11 || Math.abs(stage.dragX) >= 100 || Math.abs(stage.dragY) >= 100) {
                                     //무반응
                                 } else {
                                     //그렇지 않으면 타일을 뒤집음

@@ -20,7 +20,7 @@ public class Tutorial2 extends Stage {
     int countdown = 30;
     int startPhase;
     int middlePhase;
-    float squareSpacing;
+    float swipeStartY;
     SharedPreferences prefs3;
     SharedPreferences.Editor prefsEditor3;
     AdView adView3 = null;
@@ -38,9 +38,9 @@ public class Tutorial2 extends Stage {
     TextView hintView;
     TextView explanationView;
     int tutorialIndex;
-    float squareOffsetX;
-    float squareOffsetY;
-    float squareScale;
+    float swipeY;
+    float swipeStartX;
+    float swipeX;
     int[][] layoutGrid;
 
     /**

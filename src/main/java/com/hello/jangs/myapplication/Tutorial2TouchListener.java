@@ -16,17 +16,16 @@ class Tutorial2TouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN){
-            // squareOffsetY and squareSpacing hold the raw screen X and Y at touch-down. ACTION_UP
+            // swipeStartX and swipeStartY hold the raw screen X and Y at touch-down. ACTION_UP
             // measures the swipe from this point, so the down event must come first.
-            parent.squareOffsetY = event.getRawX();
-            parent.squareSpacing = event.getRawY();
+            parent.swipeStartX = event.getRawX();
+            parent.swipeStartY = event.getRawY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP){
-            // squareScale becomes the horizontal swipe distance and squareOffsetX the vertical
-            // one. For example, down at (300, 800) and up at (340, 790) gives squareScale 40 and
-            // squareOffsetX -10.
-            parent.squareScale = event.getRawX() - parent.squareOffsetY;
-            parent.squareOffsetX = event.getRawY() - parent.squareSpacing;
+            // swipeX becomes the horizontal swipe distance and swipeY the vertical one. For
+            // example, down at (300, 800) and up at (340, 790) gives swipeX 40 and swipeY -10.
+            parent.swipeX = event.getRawX() - parent.swipeStartX;
+            parent.swipeY = event.getRawY() - parent.swipeStartY;
             // Scans every cell for the one whose Square has the touched view's id. This assumes
             // squares3 is rectangular and layoutGrid has at least the same dimensions.
             for(int i=0;i< parent.squares3.length;i++){
@@ -34,13 +33,13 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                     // Only occupied cells (layoutGrid 1) react to touches.
                     if(parent.layoutGrid[i][j] == 1 && parent.squares3[i][j].getId() == view.getId()) {
                         //a vertical swipe on a vertically movable tile moves it
-                        if (!((parent.squares3[i][j].shape == 2 || parent.squares3[i][j].shape == 6) && Math.abs(parent.squareOffsetX) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.squareOffsetX) > Math.abs(parent.squareScale) && Math.abs(parent.squareOffsetX) > 10)) {
+                        if (!((parent.squares3[i][j].shape == 2 || parent.squares3[i][j].shape == 6) && Math.abs(parent.swipeY) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.swipeY) > Math.abs(parent.swipeX) && Math.abs(parent.swipeY) > 10)) {
                             //a horizontal swipe on a horizontally movable tile moves it
-                            if (!((parent.squares3[i][j].shape == 3 || parent.squares3[i][j].shape == 7) && Math.abs(parent.squareScale) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.squareOffsetX) < Math.abs(parent.squareScale) && Math.abs(parent.squareScale) > 10)) {
+                            if (!((parent.squares3[i][j].shape == 3 || parent.squares3[i][j].shape == 7) && Math.abs(parent.swipeX) > 10) && !((parent.squares3[i][j].shape == 4 || parent.squares3[i][j].shape == 8) && Math.abs(parent.swipeY) < Math.abs(parent.swipeX) && Math.abs(parent.swipeX) > 10)) {
                                 // Counts as a tap only if both distances are under 100 px. A
                                 // longer swipe on a tile that cannot move in that direction does
                                 // nothing, and no sound plays.
-                                if (Math.abs(parent.squareScale) < 100 && Math.abs(parent.squareOffsetX) < 100) {
+                                if (Math.abs(parent.swipeX) < 100 && Math.abs(parent.swipeY) < 100) {
                                     // The volume is a third of effectVolume3 on both channels.
                                     parent.soundPool.play(parent.soundIds[0], parent.effectVolume3 / 3, parent.effectVolume3 / 3, 0, 0, 1);
                                     // Toggles the tapped tile first. Its new tileState decides the
@@ -191,7 +190,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                 // off the grid and nothing moves.
                                 parent.soundPool.play(parent.soundIds[1], parent.effectVolume3 / 3, parent.effectVolume3 / 3, 0, 0, 1);
                                 //やや右に傾いていて、一つ右に空きがある場合は
-                                if (parent.squareScale > 0 && j < parent.squares3[0].length - 1 && parent.layoutGrid[i][j + 1] == 0)
+                                if (parent.swipeX > 0 && j < parent.squares3[0].length - 1 && parent.layoutGrid[i][j + 1] == 0)
                                 {
                                     // A move copies the image, nextShape, shape and isRed into the
                                     // empty cell. tileState is not copied.
@@ -208,7 +207,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                     parent.squares3[i][j].nextShape = 0;
                                     parent.squares3[i][j].shape = 1;
                                 }
-                                if (parent.squareScale < 0 && j > 0 && parent.layoutGrid[i][j - 1] == 0)//左に傾いていて、左に空きがある時は
+                                if (parent.swipeX < 0 && j > 0 && parent.layoutGrid[i][j - 1] == 0)//左に傾いていて、左に空きがある時は
                                 {
                                     parent.squares3[i][j - 1].setImageResource(parent.squareImages[parent.squares3[i][j].nextShape]);
                                     parent.squares3[i][j - 1].nextShape = parent.squares3[i][j].nextShape;
@@ -228,7 +227,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                             // dominates and is over 10 px.
                             parent.soundPool.play(parent.soundIds[1], parent.effectVolume3 / 3, parent.effectVolume3 / 3, 0, 0, 1);
                             //やや下に傾いていて、一つ下に空きがある場合
-                            if (parent.squareOffsetX > 0 && i < parent.squares3.length - 1 && parent.layoutGrid[i + 1][j] == 0) {
+                            if (parent.swipeY > 0 && i < parent.squares3.length - 1 && parent.layoutGrid[i + 1][j] == 0) {
                                 parent.squares3[i + 1][j].setImageResource(parent.squareImages[parent.squares3[i][j].nextShape]);
                                 parent.layoutGrid[i + 1][j] = 1;
                                 parent.squares3[i + 1][j].nextShape = parent.squares3[i][j].nextShape;
@@ -240,7 +239,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                 parent.squares3[i][j].nextShape = 0;
                                 parent.squares3[i][j].shape = 1;
                             }
-                            if (parent.squareOffsetX < 0 && i > 0 && parent.layoutGrid[i - 1][j] == 0) {
+                            if (parent.swipeY < 0 && i > 0 && parent.layoutGrid[i - 1][j] == 0) {
                                 parent.squares3[i - 1][j].setImageResource(parent.squareImages[parent.squares3[i][j].nextShape]);
                                 parent.squares3[i - 1][j].nextShape = parent.squares3[i][j].nextShape;
                                 parent.squares3[i - 1][j].shape = parent.squares3[i][j].shape;

@@ -52,9 +52,9 @@ public class Tutorial3 extends Stage {
 
 
     float offsetY;
-    float squareSpacing;
+    float swipeStartX;
     float offsetX;
-    float squareScale;
+    float swipeStartY;
 
 
     @Override

@@ -15,17 +15,17 @@ class Tutorial3TouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // squareSpacing and squareScale hold the raw screen X and Y at touch-down. ACTION_UP
+        // swipeStartX and swipeStartY hold the raw screen X and Y at touch-down. ACTION_UP
         // measures the swipe from this point.
         if (event.getAction() == MotionEvent.ACTION_DOWN){
-            parent.squareSpacing = event.getRawX();
-            parent.squareScale = event.getRawY();
+            parent.swipeStartX = event.getRawX();
+            parent.swipeStartY = event.getRawY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP){
             // offsetX and offsetY are the swipe deltas. For example, down at (200, 500) and up at
             // (200, 560) gives offsetX 0 and offsetY 60.
-            parent.offsetX = event.getRawX() - parent.squareSpacing;
-            parent.offsetY = event.getRawY() - parent.squareScale;
+            parent.offsetX = event.getRawX() - parent.swipeStartX;
+            parent.offsetY = event.getRawY() - parent.swipeStartY;
             // Scans for the occupied cell whose Square shares the touched view's id. This assumes
             // a rectangular squares4 matched by layoutGrid.
             for(int i=0;i< parent.squares4.length;i++){
