@@ -355,7 +355,7 @@ public class Stage extends AppCompatActivity {
     /**
      * Maps a two-letter block code to a shape and an image. nextShape always equals the code's
      * index in tileDrawableIds, from 0 for "b" up to 16 for "ga". An unknown code leaves the
-     * square unchanged. "b" only resets nextShape and keeps the existing shape and isRed.
+     * square unchanged. "b" only resets nextShape and keeps the existing shape and isBlue.
      */
     public void setTileDrawable(Square square, String blockSort) {
         // A sample size of 2 decodes at half the width and half the height, a quarter of the
@@ -373,8 +373,8 @@ public class Stage extends AppCompatActivity {
         if(blockSort.equals("bs")) {
             square.nextShape = 2;
             square.shape = 1;
-            // isRed is set only for the "bs", "bu", "bl" and "ba" codes and is never cleared here.
-            square.isRed = true;
+            // isBlue is set only for the "bs", "bu", "bl" and "ba" codes and is never cleared here.
+            square.isBlue = true;
             square.setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.bluesquare, decodeOptions)));
         }
         if(blockSort.equals("ru")) {
@@ -385,7 +385,7 @@ public class Stage extends AppCompatActivity {
         if(blockSort.equals("bu")) {
             square.nextShape = 4;
             square.shape = 2;
-            square.isRed = true;
+            square.isBlue = true;
             square.setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.blueupdown, decodeOptions)));
         }
         if(blockSort.equals("rl")) {
@@ -396,7 +396,7 @@ public class Stage extends AppCompatActivity {
         if(blockSort.equals("bl")) {
             square.nextShape = 6;
             square.shape = 3;
-            square.isRed = true;
+            square.isBlue = true;
             square.setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.blueleft, decodeOptions)));
         }
         if(blockSort.equals("ra")) {
@@ -407,7 +407,7 @@ public class Stage extends AppCompatActivity {
         if(blockSort.equals("ba")) {
             square.nextShape = 8;
             square.shape = 4;
-            square.isRed = true;
+            square.isBlue = true;
             square.setImageDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.blueall, decodeOptions)));
         }
         if(blockSort.equals("ps")) {

@@ -60,7 +60,7 @@ class TileTouchListener implements View.OnTouchListener {
                                         stage.map[i + 1][j] = 1;
                                         stage.squares[i + 1][j].nextShape = stage.squares[i][j].nextShape;
                                         stage.squares[i + 1][j].shape = stage.squares[i][j].shape;
-                                        stage.squares[i + 1][j].isRed = stage.squares[i][j].isRed;
+                                        stage.squares[i + 1][j].isBlue = stage.squares[i][j].isBlue;
                                         // The vacated cell becomes empty: blank image, map 0,
                                         // nextShape 0 and shape 1. A move changes neither outcome
                                         // nor chances.
@@ -77,7 +77,7 @@ class TileTouchListener implements View.OnTouchListener {
                                         stage.squares[i-1][j].setImageResource(stage.tileDrawableIds[stage.squares[i][j].nextShape]);
                                         stage.squares[i-1][j].nextShape = stage.squares[i][j].nextShape;
                                         stage.squares[i-1][j].shape = stage.squares[i][j].shape;
-                                        stage.squares[i-1][j].isRed = stage.squares[i][j].isRed;
+                                        stage.squares[i-1][j].isBlue = stage.squares[i][j].isBlue;
                                         stage.map[i-1][j]=1;
                                         stage.squares[i][j].setImageResource(R.drawable.blank);
                                         stage.map[i][j]=0;
@@ -102,7 +102,7 @@ class TileTouchListener implements View.OnTouchListener {
                                         stage.map[i][j+1] = 1;
                                         stage.squares[i][j+1].nextShape = stage.squares[i][j].nextShape;
                                         stage.squares[i][j+1].shape = stage.squares[i][j].shape;
-                                        stage.squares[i][j+1].isRed = stage.squares[i][j].isRed;
+                                        stage.squares[i][j+1].isBlue = stage.squares[i][j].isBlue;
                                         stage.squares[i][j].setImageResource(R.drawable.blank);
                                         stage.map[i][j] = 0;
                                         stage.squares[i][j].nextShape = 0;
@@ -115,7 +115,7 @@ class TileTouchListener implements View.OnTouchListener {
                                         stage.squares[i][j-1].setImageResource(stage.tileDrawableIds[stage.squares[i][j].nextShape]);
                                         stage.squares[i][j-1].nextShape = stage.squares[i][j].nextShape;
                                         stage.squares[i][j-1].shape = stage.squares[i][j].shape;
-                                        stage.squares[i][j-1].isRed = stage.squares[i][j].isRed;
+                                        stage.squares[i][j-1].isBlue = stage.squares[i][j].isBlue;
                                         stage.map[i][j-1]=1;
                                         stage.squares[i][j].setImageResource(R.drawable.blank);
                                         stage.map[i][j]=0;

@@ -192,17 +192,17 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                 //やや右に傾いていて、一つ右に空きがある場合は
                                 if (parent.swipeX > 0 && j < parent.squares3[0].length - 1 && parent.layoutGrid[i][j + 1] == 0)
                                 {
-                                    // A move copies the image, nextShape, shape and isRed into the
+                                    // A move copies the image, nextShape, shape and isBlue into the
                                     // empty cell. tileState is not copied.
                                     parent.squares3[i][j + 1].setImageResource(parent.squareImages[parent.squares3[i][j].nextShape]);
                                     parent.layoutGrid[i][j + 1] = 1;
                                     parent.squares3[i][j + 1].nextShape = parent.squares3[i][j].nextShape;
                                     parent.squares3[i][j + 1].shape = parent.squares3[i][j].shape;
-                                    parent.squares3[i][j + 1].isRed = parent.squares3[i][j].isRed;
+                                    parent.squares3[i][j + 1].isBlue = parent.squares3[i][j].isBlue;
                                     //右に移動
                                     parent.squares3[i][j].setImageResource(R.drawable.blank);
                                     // The vacated cell becomes empty: blank image, nextShape 0,
-                                    // shape 1. isRed is left as it was.
+                                    // shape 1. isBlue is left as it was.
                                     parent.layoutGrid[i][j] = 0;
                                     parent.squares3[i][j].nextShape = 0;
                                     parent.squares3[i][j].shape = 1;
@@ -212,7 +212,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                     parent.squares3[i][j - 1].setImageResource(parent.squareImages[parent.squares3[i][j].nextShape]);
                                     parent.squares3[i][j - 1].nextShape = parent.squares3[i][j].nextShape;
                                     parent.squares3[i][j - 1].shape = parent.squares3[i][j].shape;
-                                    parent.squares3[i][j - 1].isRed = parent.squares3[i][j].isRed;
+                                    parent.squares3[i][j - 1].isBlue = parent.squares3[i][j].isBlue;
                                     parent.layoutGrid[i][j - 1] = 1;
                                     //左に移動
                                     parent.squares3[i][j].setImageResource(R.drawable.blank);
@@ -232,7 +232,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                 parent.layoutGrid[i + 1][j] = 1;
                                 parent.squares3[i + 1][j].nextShape = parent.squares3[i][j].nextShape;
                                 parent.squares3[i + 1][j].shape = parent.squares3[i][j].shape;
-                                parent.squares3[i + 1][j].isRed = parent.squares3[i][j].isRed;
+                                parent.squares3[i + 1][j].isBlue = parent.squares3[i][j].isBlue;
                                 //下に移動
                                 parent.squares3[i][j].setImageResource(R.drawable.blank);
                                 parent.layoutGrid[i][j] = 0;
@@ -243,7 +243,7 @@ class Tutorial2TouchListener implements View.OnTouchListener{
                                 parent.squares3[i - 1][j].setImageResource(parent.squareImages[parent.squares3[i][j].nextShape]);
                                 parent.squares3[i - 1][j].nextShape = parent.squares3[i][j].nextShape;
                                 parent.squares3[i - 1][j].shape = parent.squares3[i][j].shape;
-                                parent.squares3[i - 1][j].isRed = parent.squares3[i][j].isRed;
+                                parent.squares3[i - 1][j].isBlue = parent.squares3[i][j].isBlue;
                                 parent.layoutGrid[i - 1][j] = 1;
                                 //上に移動
                                 parent.squares3[i][j].setImageResource(R.drawable.blank);

@@ -124,13 +124,13 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                                 parent.soundPool.play(parent.soundIds[1], parent.effectVolume4 / 3, parent.effectVolume4 / 3, 0, 0, 1);
                                 //やや右に傾いていて、一つ右に空きがある場合は
                                 if (parent.offsetX > 0 && j < parent.squares4[0].length - 1 && parent.layoutGrid[i][j + 1] == 0) {
-                                    // The moving tile's image, nextShape, shape and isRed go to
+                                    // The moving tile's image, nextShape, shape and isBlue go to
                                     // the empty neighbour. tileState stays behind.
                                     parent.squares4[i][j + 1].setImageResource(parent.squareImages[parent.squares4[i][j].nextShape]);
                                     parent.layoutGrid[i][j + 1] = 1;
                                     parent.squares4[i][j + 1].nextShape = parent.squares4[i][j].nextShape;
                                     parent.squares4[i][j + 1].shape = parent.squares4[i][j].shape;
-                                    parent.squares4[i][j + 1].isRed = parent.squares4[i][j].isRed;
+                                    parent.squares4[i][j + 1].isBlue = parent.squares4[i][j].isBlue;
                                     //右に移動
                                     parent.squares4[i][j].setImageResource(R.drawable.blank);
                                     // The vacated cell is reset to empty with a blank image,
@@ -144,7 +144,7 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                                     parent.squares4[i][j - 1].setImageResource(parent.squareImages[parent.squares4[i][j].nextShape]);
                                     parent.squares4[i][j - 1].nextShape = parent.squares4[i][j].nextShape;
                                     parent.squares4[i][j - 1].shape = parent.squares4[i][j].shape;
-                                    parent.squares4[i][j - 1].isRed = parent.squares4[i][j].isRed;
+                                    parent.squares4[i][j - 1].isBlue = parent.squares4[i][j].isBlue;
                                     parent.layoutGrid[i][j - 1] = 1;
                                     //左に移動
                                     parent.squares4[i][j].setImageResource(R.drawable.blank);
@@ -164,7 +164,7 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                                 parent.layoutGrid[i + 1][j] = 1;
                                 parent.squares4[i + 1][j].nextShape = parent.squares4[i][j].nextShape;
                                 parent.squares4[i + 1][j].shape = parent.squares4[i][j].shape;
-                                parent.squares4[i + 1][j].isRed = parent.squares4[i][j].isRed;
+                                parent.squares4[i + 1][j].isBlue = parent.squares4[i][j].isBlue;
                                 //下に移動
                                 parent.squares4[i][j].setImageResource(R.drawable.blank);
                                 parent.layoutGrid[i][j] = 0;
@@ -175,7 +175,7 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                                 parent.squares4[i - 1][j].setImageResource(parent.squareImages[parent.squares4[i][j].nextShape]);
                                 parent.squares4[i - 1][j].nextShape = parent.squares4[i][j].nextShape;
                                 parent.squares4[i - 1][j].shape = parent.squares4[i][j].shape;
-                                parent.squares4[i - 1][j].isRed = parent.squares4[i][j].isRed;
+                                parent.squares4[i - 1][j].isBlue = parent.squares4[i][j].isBlue;
                                 parent.layoutGrid[i - 1][j] = 1;
                                 //上に移動
                                 parent.squares4[i][j].setImageResource(R.drawable.blank);
