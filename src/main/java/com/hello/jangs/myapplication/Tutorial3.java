@@ -24,7 +24,7 @@ public class Tutorial3 extends Stage {
     SharedPreferences.Editor prefsEditor4;
     int bgmLevel;
     float effectVolume4;
-    int hearts4;
+    int tutorialStep;
     int gridCols;
     int gridRows;
     int remainingMoves;
@@ -70,9 +70,9 @@ public class Tutorial3 extends Stage {
         effectVolume4 = prefs4.getInt("Effect",2);
         density4 = prefs4.getFloat("density",1);
         initStage();
-        // Hearts used on this screen. The stored count is kept separately in savedHearts and saved
-        // back unchanged, apart from the reset to 7.
-        hearts4 = 3;
+        // The explanation step the button is on. The stored hearts are kept in savedHearts and
+        // saved back unchanged, apart from the reset to 7.
+        tutorialStep = 3;
         explanationView.setText(AppStrings.getString(R.string.Tutorial5));
         goStageButton.setOnClickListener(new Tutorial3ClickListener(this));
 

@@ -3,8 +3,8 @@ package com.hello.jangs.myapplication;
 import android.view.View;
 
 /**
- * Advances the Tutorial3 explanation on each click. hearts4 counts the clicks and selects which
- * step runs.
+ * Advances the Tutorial3 explanation on each click. tutorialStep counts the clicks and selects
+ * which step runs.
  */
 class Tutorial3ClickListener implements View.OnClickListener {
     final Tutorial3 parent;
@@ -13,12 +13,12 @@ class Tutorial3ClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // The checks run before the increment, so each step fires on the click that finds hearts4
-        // at exactly that value.
-        if(parent.hearts4 == 3) {
+        // The checks run before the increment, so each step fires on the click that finds
+        // tutorialStep at exactly that value.
+        if(parent.tutorialStep == 3) {
             parent.explanationView.setText(parent.resources.getString(R.string.Tutorial5_2));
         }
-        if(parent.hearts4 == 4) {
+        if(parent.tutorialStep == 4) {
             parent.explanationView.setText(parent.resources.getString(R.string.Tutorial5_3));
             // Rebuilds the board as a 2x3 grid from button1 to button6. This needs gridRows of at
             // least 2 and gridCols of at least 3.
@@ -37,11 +37,11 @@ class Tutorial3ClickListener implements View.OnClickListener {
             parent.setTileDrawable(parent.squares4[1][2], "rs");
             parent.layoutSquares(2, 3);
         }
-        // hearts4 is set to 1000 only when the touch listener reports completion, so this click
+        // tutorialStep is set to 1000 only when the touch listener reports completion, so this click
         // then leaves for the stage.
-        if(parent.hearts4 == 1000){
+        if(parent.tutorialStep == 1000){
             parent.Gostage1(view);
         }
-        parent.hearts4++;
+        parent.tutorialStep++;
     }
 }

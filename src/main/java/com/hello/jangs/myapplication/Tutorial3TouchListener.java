@@ -97,9 +97,9 @@ class Tutorial3TouchListener implements View.OnTouchListener {
                                         if (parent.completed) {
                                             parent.goStageButton.setVisibility(View.VISIBLE);
                                             parent.explanationView.setText(parent.resources.getString(R.string.Tutorial6));
-                                            // Setting hearts4 to 1000 makes the next click on the
+                                            // Setting tutorialStep to 1000 makes the next click on the
                                             // click listener call Gostage1.
-                                            parent.hearts4 = 1000;
+                                            parent.tutorialStep = 1000;
                                             parent.soundPool.play(parent.soundIds[2], parent.effectVolume4 / 3, parent.effectVolume4 / 3, 0, 0, 1);
                                             if(parent.bgmPlayer4.isPlaying()){
                                                 parent.bgmPlayer4.stop();
