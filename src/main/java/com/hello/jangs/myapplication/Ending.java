@@ -20,7 +20,7 @@ public class Ending extends AppCompatActivity {
     ImageView backgroundView;
     TextView pageText;
     Animation goUpAnim;
-    Runnable hideTask;
+    Runnable returnToMainTask;
     Handler handler;
     BitmapFactory.Options decodeOptions;
 
@@ -61,10 +61,10 @@ public class Ending extends AppCompatActivity {
         pageText.startAnimation(goUpAnim);
 
         handler = new Handler();
-        hideTask = new ReturnToMainRunnable(this);
+        returnToMainTask = new ReturnToMainRunnable(this);
         // After 15000 ms (15 s) the ending leaves on its own. The same Runnable is removed in
         // onDestroy so it never fires after destruction.
-        handler.postDelayed(hideTask, 15000);
+        handler.postDelayed(returnToMainTask, 15000);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class Ending extends AppCompatActivity {
     {
         super.onDestroy();
 
-        handler.removeCallbacks(hideTask);
+        handler.removeCallbacks(returnToMainTask);
 
         if (bgmPlayer != null) {
             if (bgmPlayer.isPlaying()) {
