@@ -47,7 +47,7 @@ public class Select_lang extends AppCompatActivity {
 		engButton = (Button)findViewById(R.id.eng);
 		bgmButton=(Button)findViewById(R.id.BGM);
 		effectButton=(Button)findViewById(R.id.effect);
-		prefs = getSharedPreferences("stage", 0);
+		prefs = getSharedPreferences("stage", MODE_PRIVATE);
 		prefsEditor=prefs.edit();
 		bgmLevel=prefs.getInt("BGM",2);
 		effectLevel=prefs.getInt("Effect",2);

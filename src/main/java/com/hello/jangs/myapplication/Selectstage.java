@@ -68,7 +68,7 @@ public class Selectstage extends AppCompatActivity {
 		// Prefs are read before super.onCreate; this only fills fields and touches no views until
 		// setContentView.
 		this.context=this;
-		this.prefs=this.getSharedPreferences("stage", 0);
+		this.prefs=this.getSharedPreferences("stage", MODE_PRIVATE);
 		prefsEditor=prefs.edit();
 		bgmLevel=prefs.getInt("BGM", 2);
 		effectLevel=prefs.getInt("Effect", 2);

@@ -24,7 +24,7 @@ public class Splash extends AppCompatActivity {
 		setContentView(R.layout.activity_splash);
 		welcomeText= (TextView)findViewById(R.id.welcome);
 		storyText= (TextView)findViewById(R.id.story);
-		prefs = getSharedPreferences("stage", 0);
+		prefs = getSharedPreferences("stage", MODE_PRIVATE);
 		prefsEditor=prefs.edit();
 		context=this;
 		// Resets the music position so the intro starts from the beginning on each launch.
@@ -68,7 +68,7 @@ public class Splash extends AppCompatActivity {
 		
 	}
 	public void applyLocale(){
-		prefs=getSharedPreferences("stage",0);
+		prefs=getSharedPreferences("stage", MODE_PRIVATE);
 		Locale locale = new Locale(prefs.getString("lang", Locale.getDefault().getLanguage()));
 		// Locale.setDefault changes the default for the whole process, not only resources.
 		Locale.setDefault(locale);

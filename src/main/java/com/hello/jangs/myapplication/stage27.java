@@ -35,7 +35,7 @@ public class stage27 extends Stage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage27);
 
-        prefs24 = getSharedPreferences("stage", 0);
+        prefs24 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor24 = prefs24.edit();
         rows18 = 5;
         cols10 = 4;

@@ -33,7 +33,7 @@ public class stage28 extends Stage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage28);
 
-        prefs25 = getSharedPreferences("stage", 0);
+        prefs25 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor25 = prefs25.edit();
         rows19 = 2;
         cols11 = 4;

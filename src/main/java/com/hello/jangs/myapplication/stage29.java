@@ -33,7 +33,7 @@ public class stage29 extends Stage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage29);
 
-        prefs26 = getSharedPreferences("stage", 0);
+        prefs26 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor26 = prefs26.edit();
 
         rows20 = 3;

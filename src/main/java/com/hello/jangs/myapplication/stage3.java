@@ -39,7 +39,7 @@ public class stage3  extends Stage{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage3);
 
-        prefs27 = getSharedPreferences("stage", 0);
+        prefs27 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor27 = prefs27.edit();
         rows21 = 3;
         cols13 = 3;

@@ -58,7 +58,7 @@ public class stage33 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage33);
-        prefs31 = getSharedPreferences("stage",0);
+        prefs31 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor31 = prefs31.edit();
         rowCount = 4;
         columnCount = 4;

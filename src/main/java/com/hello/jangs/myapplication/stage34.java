@@ -58,7 +58,7 @@ public class stage34 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage34);
-        prefs32 = getSharedPreferences("stage",0);
+        prefs32 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor32 = prefs32.edit();
         rowCount = 3;
         columnCount = 3;

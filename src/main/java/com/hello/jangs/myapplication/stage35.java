@@ -58,7 +58,7 @@ public class stage35 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage35);
-        prefs33 = getSharedPreferences("stage",0);
+        prefs33 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor33 = prefs33.edit();
         rowCount = 5;
         columnCount = 2;

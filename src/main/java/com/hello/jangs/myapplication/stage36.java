@@ -58,7 +58,7 @@ public class stage36 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage36);
-        prefs34 = getSharedPreferences("stage",0);
+        prefs34 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor34 = prefs34.edit();
         rowCount = 4;
         columnCount = 4;

@@ -47,7 +47,7 @@ public class stage41 extends Stage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage41);
         // Mode 0 is MODE_PRIVATE. This is the same "stage" file the other stages read and write.
-        prefs40 = getSharedPreferences("stage", 0);
+        prefs40 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor40 = prefs40.edit();
         rows30 = 3;
         columns = 6;

@@ -48,7 +48,7 @@ public class stage42 extends Stage {
         setContentView(R.layout.activity_stage42);
         // Mode 0 is MODE_PRIVATE. The file name "stage" is shared by all stages, so values written
         // here are read by the next one.
-        prefs41 = getSharedPreferences("stage", 0);
+        prefs41 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor41 = prefs41.edit();
         rows31 = 4;
         columns = 5;

@@ -42,7 +42,7 @@ public class stage53 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage53);
-        prefs53 = this.getSharedPreferences("stage", 0);
+        prefs53 = this.getSharedPreferences("stage", MODE_PRIVATE);
         editor = prefs53.edit();
 
         //Initializing Variables

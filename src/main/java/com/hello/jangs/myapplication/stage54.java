@@ -46,7 +46,7 @@ public class stage54 extends Stage {
         setContentView(R.layout.activity_stage54);
         // All stages share the private "stage" prefs file, so the hearts count follows the player
         // across stages.
-        prefs54 = this.getSharedPreferences("stage", 0);
+        prefs54 = this.getSharedPreferences("stage", MODE_PRIVATE);
         editor = prefs54.edit();
 
         //Initializing Variables

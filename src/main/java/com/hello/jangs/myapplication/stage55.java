@@ -48,7 +48,7 @@ public class stage55 extends Stage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage55);
         // Mode 0 opens a private prefs file. The "stage" file is shared by every stage activity.
-        prefs55 = this.getSharedPreferences("stage", 0);
+        prefs55 = this.getSharedPreferences("stage", MODE_PRIVATE);
         editor = prefs55.edit();
 
         //Initializing Variables
