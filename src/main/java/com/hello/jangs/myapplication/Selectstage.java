@@ -91,7 +91,6 @@ public class Selectstage extends AppCompatActivity {
 		adapter = new ItemListAdapter(this);
 		resources=getResources();
 		currentStage=prefs.getInt("Curstage", 0);
-		Resources res = resources;
 		Drawable drawable;
 		long time;
 		long second;
@@ -117,8 +116,8 @@ public class Selectstage extends AppCompatActivity {
 			time=prefs.getLong(String.valueOf(i+1), 0);
 			second=time/1000;
 			drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), stageDrawable, op));
-		   item = new ListItem(drawable, "Stage : "+(i+1)+"      "+res.getString(R.string.Elapsed)+" : "+second/60+res.getString(R.string.minute)+" "+second%60+res.getString(R.string.second), 
-				   " "+res.getString(R.string.difficulty)+" : "
+		   item = new ListItem(drawable, "Stage : "+(i+1)+"      "+resources.getString(R.string.Elapsed)+" : "+second/60+resources.getString(R.string.minute)+" "+second%60+resources.getString(R.string.second), 
+				   " "+resources.getString(R.string.difficulty)+" : "
 				   , ratingBar);
 		    adapter.addItem(item);
 		}	
