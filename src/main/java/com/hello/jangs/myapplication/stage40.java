@@ -46,7 +46,7 @@ public class stage40 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage40);
-        // Mode 0 is MODE_PRIVATE. Every stage uses the same "stage" file, so "hearts" and
+        // Every stage uses the same "stage" file, so "hearts" and
         // "Curstage" carry over from one stage to the next.
         prefs39 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor39 = prefs39.edit();

@@ -46,7 +46,7 @@ public class stage41 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage41);
-        // Mode 0 is MODE_PRIVATE. This is the same "stage" file the other stages read and write.
+        // This is the same "stage" file the other stages read and write.
         prefs40 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor40 = prefs40.edit();
         rows30 = 3;

@@ -46,7 +46,7 @@ public class stage42 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage42);
-        // Mode 0 is MODE_PRIVATE. The file name "stage" is shared by all stages, so values written
+        // The file name "stage" is shared by all stages, so values written
         // here are read by the next one.
         prefs41 = getSharedPreferences("stage", MODE_PRIVATE);
         prefsEditor41 = prefs41.edit();

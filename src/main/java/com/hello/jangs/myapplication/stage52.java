@@ -47,7 +47,7 @@ public class stage52 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage52);
-        // Mode 0 is a private file. Every stage opens the same "stage" file, so hearts and
+        // Every stage opens the same "stage" file, so hearts and
         // Curstage carry from one stage to the next.
         prefs52 = this.getSharedPreferences("stage", MODE_PRIVATE);
         editor = prefs52.edit();

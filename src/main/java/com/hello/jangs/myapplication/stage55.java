@@ -47,7 +47,7 @@ public class stage55 extends Stage {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage55);
-        // Mode 0 opens a private prefs file. The "stage" file is shared by every stage activity.
+        // The "stage" file is shared by every stage activity.
         prefs55 = this.getSharedPreferences("stage", MODE_PRIVATE);
         editor = prefs55.edit();
 
