@@ -129,8 +129,8 @@ public class stage56 extends Stage {
 
     @Override
     protected void onDestroy() {
-        // The heart count is tested first, so a() runs only when the stored count is 0. onCreate
-        // stored a positive count, so a 0 here was written afterwards.
+        // The heart count is tested first, so isLoaded() runs only when the stored count is 0.
+        // onCreate stored a positive count, so a 0 here was written afterwards.
         if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
         }

@@ -122,7 +122,7 @@ public class stage57 extends Stage {
 
     @Override
     protected void onDestroy() {
-        // && stops at the heart check, so a() is reached only when the stored count is 0.
+        // && stops at the heart check, so isLoaded() is reached only when the stored count is 0.
         if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
         }

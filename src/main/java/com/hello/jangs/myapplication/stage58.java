@@ -130,7 +130,7 @@ public class stage58 extends Stage {
 
     @Override
     protected void onDestroy() {
-        // a() is evaluated only when the stored heart count is exactly 0.
+        // isLoaded() is evaluated only when the stored heart count is exactly 0.
         if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
         }

@@ -140,7 +140,8 @@ public class stage59 extends Stage {
 
     @Override
     protected void onDestroy() {
-        // The heart count is checked before a(), so a() is called only when the stored count is 0.
+        // The heart count is checked before isLoaded(), so isLoaded() is called only when the
+        // stored count is 0.
         if(prefs.getInt("hearts",0)==0&&mInterstitialAd.isLoaded()){
             mInterstitialAd.show();
         }
