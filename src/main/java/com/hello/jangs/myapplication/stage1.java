@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.lang.reflect.Array;
 
 /**
- * Stage 1 is a 2x2 board of clickable tiles with four chances and four moves.
+ * Stage 1 is a 2x2 board of clickable tiles with four chances and a goal of four.
  */
 public class stage1 extends Stage{
 
@@ -28,7 +28,7 @@ public class stage1 extends Stage{
     Resources resources2;
 
     Square[][] squares5;
-    int rows2,cols2,chances3=4,maxMoves,hearts5;
+    int rows2,cols2,chances3=4,goal,hearts5;
 
     InterstitialAd interstitialAd2;
 
@@ -50,7 +50,7 @@ public class stage1 extends Stage{
         resources2 = getResources();
         rows2=2;
         cols2=2;
-        maxMoves = 4;
+        goal = 4;
         // Zero or negative saved hearts are reset to 7, so this stage never starts below one
         // heart.
         hearts5 = prefs5.getInt("hearts", 7);
@@ -102,7 +102,7 @@ public class stage1 extends Stage{
         setTileDrawable(squares5[1][1],"rs");
 
         // loadStage must run after every cell is assigned, because it receives the filled array.
-        loadStage(rows2, cols2, squares5,map,chances3 ,maxMoves,chancesLabel, hintLabel,prefs5.getInt("Curstage",0),this,adView5, hearts5, interstitialAd2);
+        loadStage(rows2, cols2, squares5,map,chances3 ,goal,chancesLabel, hintLabel,prefs5.getInt("Curstage",0),this,adView5, hearts5, interstitialAd2);
         layoutClickableTiles();
     }
 

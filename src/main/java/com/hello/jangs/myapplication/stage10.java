@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.lang.reflect.Array;
 
 /**
- * Stage 10 is a 3x3 board of touchable tiles with two chances and nine moves.
+ * Stage 10 is a 3x3 board of touchable tiles with two chances and a goal of nine.
  */
 public class stage10 extends Stage{
 
@@ -28,7 +28,7 @@ public class stage10 extends Stage{
     SharedPreferences.Editor prefsEditor6;
 
     Square[][] squares6;
-    int rows3,cols3,chances4=2,maxMoves,hearts6;
+    int rows3,cols3,chances4=2,goal,hearts6;
     int[][] mask;
 
     InterstitialAd interstitialAd3;
@@ -62,7 +62,7 @@ public class stage10 extends Stage{
         prefsEditor6 = prefs6.edit();
         rows3=3;
         cols3=3;
-        maxMoves = 9;
+        goal = 9;
         // Zero or negative saved hearts are reset to 7, so the stage never starts below one heart.
         hearts6 = prefs6.getInt("hearts", 7);
         if(hearts6<=0)
@@ -134,7 +134,7 @@ public class stage10 extends Stage{
 
         // loadStage runs after all cells and drawables are set, because it receives the filled
         // grid and the mask.
-        loadStage(rows3, cols3, squares6,mask,chances4,maxMoves,chancesLabel, hintLabel,prefs6.getInt("Curstage",0),this,adView6, hearts6, interstitialAd3);
+        loadStage(rows3, cols3, squares6,mask,chances4,goal,chancesLabel, hintLabel,prefs6.getInt("Curstage",0),this,adView6, hearts6, interstitialAd3);
         layoutTouchableTiles();
     }
 

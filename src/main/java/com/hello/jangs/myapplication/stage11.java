@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.lang.reflect.Array;
 
 /**
- * Stage 11 is a 3x5 board of clickable tiles with four chances and ten moves.
+ * Stage 11 is a 3x5 board of clickable tiles with four chances and a goal of ten.
  */
 public class stage11 extends Stage{
 
@@ -30,7 +30,7 @@ public class stage11 extends Stage{
     SharedPreferences.Editor prefsEditor7;
 
     Square[][] squares7;
-    int rows4,cols4,chances5=4,maxMoves,hearts7;
+    int rows4,cols4,chances5=4,goal,hearts7;
 
     InterstitialAd interstitialAd4;
 
@@ -49,7 +49,7 @@ public class stage11 extends Stage{
         prefsEditor7 = prefs7.edit();
         rows4=3;
         cols4=5;
-        maxMoves = 10;
+        goal = 10;
         // Zero or negative saved hearts are reset to 7, so the stage never starts below one heart.
         hearts7 = prefs7.getInt("hearts", 7);
         if(hearts7<=0)
@@ -134,7 +134,7 @@ public class stage11 extends Stage{
         setTileDrawable(squares7[2][4],"gs");
 
         // loadStage must run after every cell has its view and drawable.
-        loadStage(rows4, cols4, squares7,map,chances5,maxMoves,chancesLabel, hintLabel,prefs7.getInt("Curstage",0),this,adView7, hearts7, interstitialAd4);
+        loadStage(rows4, cols4, squares7,map,chances5,goal,chancesLabel, hintLabel,prefs7.getInt("Curstage",0),this,adView7, hearts7, interstitialAd4);
         layoutClickableTiles();
     }
 

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.lang.reflect.Array;
 
 /**
- * Stage 12 is a 3x4 board of touchable tiles with two chances and ten moves.
+ * Stage 12 is a 3x4 board of touchable tiles with two chances and a goal of ten.
  */
 public class stage12 extends Stage{
 
@@ -28,7 +28,7 @@ public class stage12 extends Stage{
     SharedPreferences.Editor prefsEditor8;
 
     Square[][] squares8;
-    int rows5,cols5,chances6=2,maxMoves,hearts8;
+    int rows5,cols5,chances6=2,goal,hearts8;
     int[][] mask;
 
     InterstitialAd interstitialAd5;
@@ -62,7 +62,7 @@ public class stage12 extends Stage{
         prefsEditor8 = prefs8.edit();
         rows5=3;
         cols5=4;
-        maxMoves = 10;
+        goal = 10;
         // Zero or negative saved hearts are reset to 7, so the stage never starts below one heart.
         hearts8 = prefs8.getInt("hearts", 7);
         if(hearts8<=0)
@@ -138,7 +138,7 @@ public class stage12 extends Stage{
 
         // loadStage runs after every cell and drawable is set, because it receives the filled grid
         // and the mask.
-        loadStage(rows5, cols5, squares8,mask,chances6,maxMoves,chancesLabel, hintLabel,prefs8.getInt("Curstage",0),this,adView8, hearts8, interstitialAd5);
+        loadStage(rows5, cols5, squares8,mask,chances6,goal,chancesLabel, hintLabel,prefs8.getInt("Curstage",0),this,adView8, hearts8, interstitialAd5);
         layoutTouchableTiles();
     }
 

@@ -23,7 +23,7 @@ public class stage13 extends Stage {
 
     int rows;
     int columns;
-    int limit;
+    int goal;
     int chances = 4;
     Square[][] squares;
     SharedPreferences prefs;
@@ -49,7 +49,7 @@ public class stage13 extends Stage {
 
         rows = 3;
         columns = 5;
-        limit = 16;
+        goal = 16;
 
         // A missing key starts the player at 7 hearts. A stored count of zero or less is also
         // reset to 7, and that value is written back below.
@@ -132,7 +132,7 @@ public class stage13 extends Stage {
         setTileDrawable(squares[2][2],"rs");
         setTileDrawable(squares[2][3],"rs");
         setTileDrawable(squares[2][4],"rs");
-        loadStage(rows,columns,squares, map, chances, limit, chancesView, infoView, prefs.getInt("Curstage",0),this, mAdView, hearts ,interstitialAd);
+        loadStage(rows,columns,squares, map, chances, goal, chancesView, infoView, prefs.getInt("Curstage",0),this, mAdView, hearts ,interstitialAd);
 
         //Take care of the touch event and clearing tiles
         layoutClickableTiles();

@@ -22,7 +22,7 @@ public class stage14 extends Stage {
 
     int rows;
     int columns;
-    int limit;
+    int goal;
     int chances = 3;
     Square[][] squares;
     SharedPreferences prefs;
@@ -49,7 +49,7 @@ public class stage14 extends Stage {
         prefsEditor = prefs.edit();
         rows = 3;
         columns = 3;
-        limit = 8;
+        goal = 8;
         // A missing key starts at 7 hearts, and a stored count of zero or less is reset to 7
         // before being saved again.
         hearts = prefs.getInt("hearts", 7);
@@ -126,7 +126,7 @@ public class stage14 extends Stage {
         setTileDrawable(squares[2][2],"pa");
 
 
-        loadStage(rows,columns,squares, pattern, chances, limit, chancesView, infoView, prefs.getInt("Curstage",0),this,mAdView,hearts,interstitialAd);
+        loadStage(rows,columns,squares, pattern, chances, goal, chancesView, infoView, prefs.getInt("Curstage",0),this,mAdView,hearts,interstitialAd);
         //Take care of the touch event and clearing tiles
         layoutTouchableTiles();
 

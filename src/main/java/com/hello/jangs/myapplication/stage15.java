@@ -23,7 +23,7 @@ public class stage15 extends Stage {
 
     int rows;
     int columns;
-    int limit;
+    int goal;
     int chances = 4;
     Square[][] squares;
     SharedPreferences prefs;
@@ -49,7 +49,7 @@ public class stage15 extends Stage {
 
         rows = 3;
         columns = 3;
-        limit = 9;
+        goal = 9;
 
         // A missing key gives 7 hearts, and any stored value of zero or below is reset to 7 before
         // being saved.
@@ -118,7 +118,7 @@ public class stage15 extends Stage {
         setTileDrawable(squares[2][1],"rs");
         setTileDrawable(squares[2][2],"ps");
 
-        loadStage(rows,columns,squares, map, chances, limit, chancesView, infoView, prefs.getInt("Curstage",0),this, mAdView, hearts ,interstitialAd);
+        loadStage(rows,columns,squares, map, chances, goal, chancesView, infoView, prefs.getInt("Curstage",0),this, mAdView, hearts ,interstitialAd);
 
         //Take care of the touch event and clearing tiles
         layoutClickableTiles();

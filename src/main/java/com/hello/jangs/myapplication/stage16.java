@@ -22,7 +22,7 @@ public class stage16 extends Stage {
 
     int rows;
     int columns;
-    int limit;
+    int goal;
     int chances = 3;
     Square[][] squares;
     SharedPreferences prefs;
@@ -49,7 +49,7 @@ public class stage16 extends Stage {
         prefsEditor = prefs.edit();
         rows = 3;
         columns = 4;
-        limit = 12;
+        goal = 12;
 
         // A missing key yields 7 hearts, and a stored count of zero or less is reset to 7 so the
         // value saved below is always positive.
@@ -86,8 +86,7 @@ public class stage16 extends Stage {
         s2.setSpan(new ForegroundColorSpan(Color.RED),6,(""+ prefs.getInt("Curstage",0)).length()+6,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stageLabel.append(s2);
 
-        // The pattern must match rows by columns, 3 by 4 here. Limit 12 equals rows times columns
-        // for this stage.
+        // The pattern must match rows by columns, 3 by 4 here.
         pattern = new int[][]{
                 {1, 1, 1, 1},
                 {0, 1, 0, 0},
@@ -133,7 +132,7 @@ public class stage16 extends Stage {
         setTileDrawable(squares[2][1],"rl");
         setTileDrawable(squares[2][2],"pu");
         setTileDrawable(squares[2][3],"rs");
-        loadStage(rows,columns,squares, pattern, chances, limit, chancesView, infoView, prefs.getInt("Curstage",0),this,mAdView,hearts,interstitialAd);
+        loadStage(rows,columns,squares, pattern, chances, goal, chancesView, infoView, prefs.getInt("Curstage",0),this,mAdView,hearts,interstitialAd);
 
         //Take care of the touch event and clearing tiles
         layoutTouchableTiles();

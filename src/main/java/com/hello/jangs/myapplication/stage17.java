@@ -16,13 +16,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 17 is a 3×4 grid with 5 chances and a limit of 10. The two ends of the middle row are "gs"
+ * Stage 17 is a 3×4 grid with 5 chances and a goal of 10. The two ends of the middle row are "gs"
  * tiles and every other tile is "rs".
  */
 public class stage17 extends Stage {
     int rows;
     int cols;
-    int limit;
+    int goal;
     int chances = 5;
     int hearts;
     TextView chancesView;
@@ -47,7 +47,7 @@ public class stage17 extends Stage {
         prefsEditor = prefs.edit();
         rows = 3;
         cols = 4;
-        limit = 10;
+        goal = 10;
         // A missing or non-positive stored heart count is refilled to 7 each time the stage opens,
         // so play never starts with 0 hearts.
         hearts = prefs.getInt("hearts", 7);
@@ -121,7 +121,7 @@ public class stage17 extends Stage {
         setTileDrawable(squares[2][2],"rs");
         setTileDrawable(squares[2][3],"rs");
 
-        loadStage(rows, cols, squares, map, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
+        loadStage(rows, cols, squares, map, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
         layoutClickableTiles();
     }
     @Override

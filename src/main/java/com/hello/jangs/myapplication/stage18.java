@@ -14,13 +14,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 18 is a 4×4 grid with 3 chances and a limit of 14. It passes its own walls array to
+ * Stage 18 is a 4×4 grid with 3 chances and a goal of 14. It passes its own walls array to
  * loadStage instead of the inherited map.
  */
 public class stage18 extends Stage {
     int rows;
     int cols;
-    int limit;
+    int goal;
     int chances = 3;
     int hearts;
     TextView chancesView;
@@ -50,7 +50,7 @@ public class stage18 extends Stage {
         prefsEditor = prefs.edit();
         rows = 4;
         cols = 4;
-        limit = 14;
+        goal = 14;
         // A missing or non-positive stored heart count is refilled to 7 each time the stage opens.
         hearts = prefs.getInt("hearts", 7);
         if(hearts <= 0)
@@ -130,7 +130,7 @@ public class stage18 extends Stage {
         setTileDrawable(squares[3][2],"b");
         setTileDrawable(squares[3][3],"b");
 
-        loadStage(rows, cols, squares, walls, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
+        loadStage(rows, cols, squares, walls, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
         layoutTouchableTiles();
 
     }

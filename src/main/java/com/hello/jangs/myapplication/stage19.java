@@ -16,12 +16,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 19 is a 2×4 grid with 5 chances and a limit of 11. It mixes "rs" and "ps" tiles.
+ * Stage 19 is a 2×4 grid with 5 chances and a goal of 11. It mixes "rs" and "ps" tiles.
  */
 public class stage19 extends Stage{
     int rows;
     int cols;
-    int limit;
+    int goal;
     int chances = 5;
     int hearts;
     TextView chancesView;
@@ -46,7 +46,7 @@ public class stage19 extends Stage{
         prefsEditor = prefs.edit();
         rows = 2;
         cols = 4;
-        limit = 11;
+        goal = 11;
         // A missing or non-positive stored heart count is refilled to 7 each time the stage opens.
         hearts = prefs.getInt("hearts", 7);
         if(hearts <= 0)
@@ -114,7 +114,7 @@ public class stage19 extends Stage{
         setTileDrawable(squares[1][2],"rs");
         setTileDrawable(squares[1][3],"rs");
 
-        loadStage(rows, cols, squares, map, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
+        loadStage(rows, cols, squares, map, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
         layoutClickableTiles();
     }
     @Override

@@ -14,12 +14,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 2 is a 3×3 grid with 7 chances, a limit of 7 and an all-ones mask.
+ * Stage 2 is a 3×3 grid with 7 chances, a goal of 7 and an all-ones mask.
  */
 public class stage2 extends Stage {
 int rows;
 int cols;
-int limit;
+int goal;
 int chances = 7;
 int hearts;
 TextView chancesView;
@@ -43,7 +43,7 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
     prefsEditor = prefs.edit();
     rows = 3;
     cols = 3;
-    limit = 7;
+    goal = 7;
     // Curstage is only staged here. It is applied together with hearts at apply() below, and the
     // title reads it after that, so the title shows 2.
     prefsEditor.putInt("Curstage", 2);
@@ -109,7 +109,7 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
     setTileDrawable(squares[2][1],"rs");
     setTileDrawable(squares[2][2],"rs");
 
-    loadStage(rows, cols, squares, mask, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
+    loadStage(rows, cols, squares, mask, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
     layoutTouchableTiles();
 }
 

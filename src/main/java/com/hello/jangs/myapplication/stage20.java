@@ -14,12 +14,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 20: a 4 by 4 board with 3 chances and a limit of 13 moves. Its stage number and hearts are
+ * Stage 20: a 4 by 4 board with 3 chances and a goal of 13. Its stage number and hearts are
  * read from and written back to the "stage" preferences.
  */
 public class stage20 extends Stage {
 
-    int rows14, columns, chances15=3, moveLimit, hearts17;
+    int rows14, columns, chances15=3, goal, hearts17;
     Boolean started =false;
     TextView chancesView,stageView,infoView;
     Square[][] grid;
@@ -43,7 +43,7 @@ public class stage20 extends Stage {
 
         rows14 = 4;
         columns = 4;
-        moveLimit = 13;
+        goal = 13;
 
         // A missing "hearts" key starts the player at 7.
         hearts17 = prefs17.getInt("hearts", 7);
@@ -141,7 +141,7 @@ public class stage20 extends Stage {
         setTileDrawable(grid[3][3], "ra");
 
         // Drawables must be set before this call. The stage number passed is the 20 saved above.
-        loadStage(rows14, columns, grid, pattern, chances15, moveLimit, chancesView, infoView, prefs17.getInt("Curstage",0), stage20.this, adView17, hearts17, interstitialAd10);
+        loadStage(rows14, columns, grid, pattern, chances15, goal, chancesView, infoView, prefs17.getInt("Curstage",0), stage20.this, adView17, hearts17, interstitialAd10);
         layoutTouchableTiles();
     }
 

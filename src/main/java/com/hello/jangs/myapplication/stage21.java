@@ -14,12 +14,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 21: a 3 by 3 board with 2 chances and a limit of 9 moves. Its stage number and hearts are
+ * Stage 21: a 3 by 3 board with 2 chances and a goal of 9. Its stage number and hearts are
  * read from and written back to the "stage" preferences.
  */
 public class stage21 extends Stage {
 
-    int rows15, columns, chances16=2, moveLimit, hearts18;
+    int rows15, columns, chances16=2, goal, hearts18;
     Boolean started =false;
     TextView chancesView,stageView,infoView;
     Square[][] grid;
@@ -45,7 +45,7 @@ public class stage21 extends Stage {
 
         rows15 = 3;
         columns = 3;
-        moveLimit = 9;
+        goal = 9;
         // A missing "hearts" key starts the player at 7.
         hearts18 = prefs18.getInt("hearts", 7);
 
@@ -128,7 +128,7 @@ public class stage21 extends Stage {
         setTileDrawable(grid[2][2], "b");
 
         // Tiles must be drawn before this call. The stage number passed is the 21 saved above.
-        loadStage(rows15, columns, grid, pattern, chances16, moveLimit, chancesView, infoView, prefs18.getInt("Curstage",0), stage21.this, adView18, hearts18, interstitialAd11);
+        loadStage(rows15, columns, grid, pattern, chances16, goal, chancesView, infoView, prefs18.getInt("Curstage",0), stage21.this, adView18, hearts18, interstitialAd11);
         layoutTouchableTiles();
     }
 

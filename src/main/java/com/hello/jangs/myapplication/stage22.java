@@ -14,12 +14,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 22: a 2 by 5 board with 4 chances and a limit of 15 moves. Its stage number and hearts go
+ * Stage 22: a 2 by 5 board with 4 chances and a goal of 15. Its stage number and hearts go
  * through the "stage" preferences.
  */
 public class stage22 extends Stage {
 
-    int rows16, columns, chances17=4, moveLimit, hearts19;
+    int rows16, columns, chances17=4, goal, hearts19;
     Boolean started =false;
     TextView chancesView,stageView,infoView;
     Square[][] grid;
@@ -38,7 +38,7 @@ public class stage22 extends Stage {
 
         rows16 = 2;
         columns = 5;
-        moveLimit = 15;
+        goal = 15;
         // A missing "hearts" key starts the player at 7.
         hearts19 = prefs19.getInt("hearts", 7);
 
@@ -115,7 +115,7 @@ public class stage22 extends Stage {
         setTileDrawable(grid[1][3], "ps");
         setTileDrawable(grid[1][4], "rs");
 
-        loadStage(rows16, columns, grid, map, chances17, moveLimit, chancesView, infoView, prefs19.getInt("Curstage", 0), stage22.this, adView19, hearts19, interstitialAd12);
+        loadStage(rows16, columns, grid, map, chances17, goal, chancesView, infoView, prefs19.getInt("Curstage", 0), stage22.this, adView19, hearts19, interstitialAd12);
         // This stage lays its tiles out with layoutClickableTiles.
         layoutClickableTiles();
     }

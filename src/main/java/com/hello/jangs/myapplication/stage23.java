@@ -14,12 +14,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 23: a 4 by 4 board with 4 chances and a limit of 12 moves. Its stage number and hearts are
+ * Stage 23: a 4 by 4 board with 4 chances and a goal of 12. Its stage number and hearts are
  * read from and written back to the "stage" preferences.
  */
 public class stage23 extends Stage {
 
-    int rows17, columns, chances18=4, moveLimit, hearts20;
+    int rows17, columns, chances18=4, goal, hearts20;
     Boolean started =false;
     TextView chancesView,stageView,infoView;
     Square[][] grid;
@@ -43,7 +43,7 @@ public class stage23 extends Stage {
 
         rows17 = 4;
         columns = 4;
-        moveLimit = 12;
+        goal = 12;
 
         // A missing "hearts" key starts the player at 7.
         hearts20 = prefs20.getInt("hearts", 7);
@@ -142,7 +142,7 @@ public class stage23 extends Stage {
         setTileDrawable(grid[3][3], "ps");
 
         // Drawables must be set before this call. The stage number passed is the 23 saved above.
-        loadStage(rows17, columns, grid, pattern, chances18, moveLimit, chancesView, infoView, prefs20.getInt("Curstage",0), stage23.this, adView20, hearts20, interstitialAd13);
+        loadStage(rows17, columns, grid, pattern, chances18, goal, chancesView, infoView, prefs20.getInt("Curstage",0), stage23.this, adView20, hearts20, interstitialAd13);
         layoutTouchableTiles();
     }
 

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 24 is a 4x4 grid with 10 chances and a move limit of 10. It shares the "stage" preferences
+ * Stage 24 is a 4x4 grid with 10 chances and a goal of 10. It shares the "stage" preferences
  * file with the other stages, so Curstage and hearts carry over between them.
  */
 public class stage24 extends Stage
@@ -35,7 +35,7 @@ public class stage24 extends Stage
     TextView statusText;
 
     Boolean flagSet = false;
-    int moveLimit;
+    int goal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -46,9 +46,9 @@ public class stage24 extends Stage
         prefs21 = getSharedPreferences("stage", MODE_PRIVATE);      //sets xml to read access, then write access
         prefsEditor21 = prefs21.edit();
 
-        gridRows = 4;    //sets grid rows and cols and move limit
+        gridRows = 4;    //sets grid rows and cols and goal
         gridCols = 4;
-        moveLimit = 10;
+        goal = 10;
         // Hearts default to 7 when the key is missing. A stored value of 0 or less is also reset
         // to 7, and that value is written back below, so the stage never starts with no hearts.
         hearts21 = prefs21.getInt("hearts", 7);
@@ -126,7 +126,7 @@ public class stage24 extends Stage
         setTileDrawable(squareGrid[3][2], "rs");
         setTileDrawable(squareGrid[3][3], "rs");
 
-        loadStage(gridRows, gridCols, squareGrid, map, chances19, moveLimit, chancesText2, statusText,
+        loadStage(gridRows, gridCols, squareGrid, map, chances19, goal, chancesText2, statusText,
                 prefs21.getInt("Curstage", 0), this, adView21, hearts21, interstitialAd14);   //starts stage
         layoutClickableTiles();
 

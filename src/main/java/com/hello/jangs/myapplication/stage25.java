@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 25 is a 4x4 grid with only 2 chances and a move limit of 10. Unlike its neighbours it
+ * Stage 25 is a 4x4 grid with only 2 chances and a goal of 10. Unlike its neighbours it
  * hands loadStage its own litMask and lays tiles out with layoutTouchableTiles.
  */
 public class stage25 extends Stage
@@ -36,7 +36,7 @@ public class stage25 extends Stage
     TextView statusText;
 
     Boolean flagSet = false;
-    int moveLimit;
+    int goal;
 
     /**
      * Array order fixes each drawable's index. Index 0 is blank, red and blue alternate through
@@ -58,9 +58,9 @@ public class stage25 extends Stage
         prefs22 = getSharedPreferences("stage", MODE_PRIVATE);      //sets xml to read access, then write access
         prefsEditor22 = prefs22.edit();
 
-        gridRows = 4;    //sets grid rows and cols and move limit
+        gridRows = 4;    //sets grid rows and cols and goal
         gridCols = 4;
-        moveLimit = 10;
+        goal = 10;
         // Hearts default to 7 when missing, and 0 or less is reset to 7 before being saved back.
         hearts22 = prefs22.getInt("hearts", 7);
         if (hearts22 <= 0)
@@ -143,7 +143,7 @@ public class stage25 extends Stage
         setTileDrawable(squareGrid[3][2], "rs");
         setTileDrawable(squareGrid[3][3], "ru");
 
-        loadStage(gridRows, gridCols, squareGrid, litMask, chances20, moveLimit, chancesText3, statusText,
+        loadStage(gridRows, gridCols, squareGrid, litMask, chances20, goal, chancesText3, statusText,
                 prefs22.getInt("Curstage", 0), this, adView22, hearts22, interstitialAd15);   //starts stage
 
         layoutTouchableTiles();

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 26 is a 5x5 grid with 6 chances and a larger move limit of 15. Because the grid is bigger,
+ * Stage 26 is a 5x5 grid with 6 chances and a larger goal of 15. Because the grid is bigger,
  * the layout needs buttons 1-25.
  */
 public class stage26 extends Stage
@@ -35,7 +35,7 @@ public class stage26 extends Stage
     TextView statusText;
 
     Boolean flagSet = false;
-    int moveLimit;
+    int goal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -46,9 +46,9 @@ public class stage26 extends Stage
         prefs23 = getSharedPreferences("stage", MODE_PRIVATE);      //sets xml to read access, then write access
         prefsEditor23 = prefs23.edit();
 
-        gridRows = 5;    //sets grid rows and cols and move limit
+        gridRows = 5;    //sets grid rows and cols and goal
         gridCols = 5;
-        moveLimit = 15;
+        goal = 15;
         // Hearts default to 7, and 0 or less is reset to 7 and then written back below.
         hearts23 = prefs23.getInt("hearts", 7);
         if (hearts23 <= 0)
@@ -142,7 +142,7 @@ public class stage26 extends Stage
         setTileDrawable(squareGrid[4][3], "gs");
         setTileDrawable(squareGrid[4][4], "gs");
 
-        loadStage(gridRows, gridCols, squareGrid, map, chances21, moveLimit, chancesText4, statusText,
+        loadStage(gridRows, gridCols, squareGrid, map, chances21, goal, chancesText4, statusText,
                 prefs23.getInt("Curstage", 0), this, adView23, hearts23, interstitialAd16);   //starts stage
 
         layoutClickableTiles();

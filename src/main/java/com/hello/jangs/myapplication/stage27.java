@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class stage27 extends Stage {
     Square[][] squares17;
     TextView chancesView, stageView, heartsView;
-    int rows18, cols10,limit, hearts24;
+    int rows18, cols10,goal, hearts24;
     int chances22 = 1;
     SharedPreferences prefs24;
     SharedPreferences.Editor prefsEditor24;
@@ -39,7 +39,7 @@ public class stage27 extends Stage {
         prefsEditor24 = prefs24.edit();
         rows18 = 5;
         cols10 = 4;
-        limit = 3;
+        goal = 3;
 
         // A missing or used-up heart count starts again at 7. That value is written back before
         // play begins.
@@ -137,7 +137,7 @@ public class stage27 extends Stage {
         setTileDrawable(squares17[4][3],"gs");
 
 
-        loadStage(rows18, cols10, squares17, grid, chances22, limit, chancesView, heartsView, prefs24.getInt("Curstage", 0), this, adView24, hearts24, interstitialAd17);
+        loadStage(rows18, cols10, squares17, grid, chances22, goal, chancesView, heartsView, prefs24.getInt("Curstage", 0), this, adView24, hearts24, interstitialAd17);
 
         layoutTouchableTiles();
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class stage28 extends Stage {
     Square[][] squares18;
     TextView chancesView, stageView, heartsView;
-    int rows19, cols11, limit, hearts25;
+    int rows19, cols11, goal, hearts25;
     int chances23 = 2;
     SharedPreferences prefs25;
     SharedPreferences.Editor prefsEditor25;
@@ -37,7 +37,7 @@ public class stage28 extends Stage {
         prefsEditor25 = prefs25.edit();
         rows19 = 2;
         cols11 = 4;
-        limit = 7;
+        goal = 7;
 
         // A missing or used-up heart count is reset to 7 and stored again here.
         hearts25 = prefs25.getInt("hearts", 7);
@@ -103,7 +103,7 @@ public class stage28 extends Stage {
         setTileDrawable(squares18[1][3],"b");
 
 
-        loadStage(rows19, cols11, squares18, grid, chances23, limit, chancesView, heartsView, prefs25.getInt("Curstage", 0), this, adView25, hearts25, interstitialAd18);
+        loadStage(rows19, cols11, squares18, grid, chances23, goal, chancesView, heartsView, prefs25.getInt("Curstage", 0), this, adView25, hearts25, interstitialAd18);
 
         layoutTouchableTiles();
     }

@@ -14,12 +14,12 @@ import java.lang.reflect.Array;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 29 is a 3 by 4 board with 2 chances and a limit of 8 passed to loadStage.
+ * Stage 29 is a 3 by 4 board with 2 chances and a goal of 8 passed to loadStage.
  */
 public class stage29 extends Stage {
     Square[][] squares19;
     TextView chancesView, stageView, heartsView;
-    int rows20, cols12, limit, hearts26;
+    int rows20, cols12, goal, hearts26;
     int chances24 = 2;
     SharedPreferences prefs26;
     SharedPreferences.Editor prefsEditor26;
@@ -38,7 +38,7 @@ public class stage29 extends Stage {
 
         rows20 = 3;
         cols12 = 4;
-        limit = 8;
+        goal = 8;
 
         // Hearts default to 7, and a stored value of 0 or below is replaced by 7 before being
         // saved.
@@ -115,7 +115,7 @@ public class stage29 extends Stage {
         setTileDrawable(squares19[2][2],"pl");
         setTileDrawable(squares19[2][3],"ru");
 
-        loadStage(rows20, cols12, squares19, grid, chances24, limit, chancesView, heartsView, prefs26.getInt("Curstage", 0), this, adView26, hearts26, interstitialAd19);
+        loadStage(rows20, cols12, squares19, grid, chances24, goal, chancesView, heartsView, prefs26.getInt("Curstage", 0), this, adView26, hearts26, interstitialAd19);
 
         layoutTouchableTiles();
     }

@@ -23,7 +23,7 @@ public class stage3  extends Stage{
     RelativeLayout stageLayout;
     TextView chancesView, stageView, heartsView;
 
-    int rows21, cols13, limit, hearts27;
+    int rows21, cols13, goal, hearts27;
     int flag = 1;
     Boolean chancesFlag = false;
     int counterInit = 1;
@@ -43,7 +43,7 @@ public class stage3  extends Stage{
         prefsEditor27 = prefs27.edit();
         rows21 = 3;
         cols13 = 3;
-        limit = 5;
+        goal = 5;
 
         // A missing or non-positive heart count becomes 7 and is written back.
         hearts27 = prefs27.getInt("hearts", 7);
@@ -113,7 +113,7 @@ public class stage3  extends Stage{
         setTileDrawable(squares20[2][2],"ru");
 
         // flag, not chancesFlag, is the chances count passed here and shown in chancesView.
-        loadStage(rows21, cols13, squares20, grid, flag, limit, chancesView, heartsView, prefs27.getInt("Curstage", 0), this, adView27, hearts27, interstitialAd20);
+        loadStage(rows21, cols13, squares20, grid, flag, goal, chancesView, heartsView, prefs27.getInt("Curstage", 0), this, adView27, hearts27, interstitialAd20);
 
         layoutTouchableTiles();
 

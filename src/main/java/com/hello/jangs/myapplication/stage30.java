@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 30 runs on a 4x4 grid with a ten-move limit and two chances. On startup it stores this
+ * Stage 30 runs on a 4x4 grid with a goal of ten and two chances. On startup it stores this
  * stage number and a heart count in the "stage" preferences, then passes the grid to the shared
  * stage logic.
  */
@@ -47,7 +47,7 @@ public class stage30 extends Stage {
     int columns = layout[0].length;
 
     int chances26 = 2;
-    int moveLimit = 10;
+    int goal = 10;
     Boolean finished = false;
 
     int[] drawableIds = {R.drawable.blank, R.drawable.redsquare,
@@ -140,7 +140,7 @@ public class stage30 extends Stage {
         setTileDrawable(squares21[3][3], "gs");
 
         // Every cell must be found and given its tile before loadStage receives the grid.
-        loadStage(rows22, columns, squares21, layout, chances26, moveLimit, chancesText5, infoText,
+        loadStage(rows22, columns, squares21, layout, chances26, goal, chancesText5, infoText,
                 prefs28.getInt("Curstage", 0), stage30.this, adView28, hearts28, interstitialAd21);
         layoutTouchableTiles();
 

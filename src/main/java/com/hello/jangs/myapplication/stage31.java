@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 31 is the small 3x3 stage. It allows only two moves and one chance, and it records itself
+ * Stage 31 is the small 3x3 stage. It has a goal of only two and one chance, and it records itself
  * as the current stage before the shared logic starts.
  */
 public class stage31 extends Stage {
@@ -45,7 +45,7 @@ public class stage31 extends Stage {
     int columns = layout[0].length;
 
     int chances27 = 1;
-    int moveLimit = 2;
+    int goal = 2;
     Boolean finished = false;
 
     int[] drawableIds = {R.drawable.blank, R.drawable.redsquare,
@@ -120,7 +120,7 @@ public class stage31 extends Stage {
         setTileDrawable(squares22[2][1], "gl");
         setTileDrawable(squares22[2][2], "rs");
 
-        loadStage(rows23, columns, squares22, layout, chances27, moveLimit, chancesText6, infoText,
+        loadStage(rows23, columns, squares22, layout, chances27, goal, chancesText6, infoText,
                 prefs29.getInt("Curstage", 0), stage31.this, adView29, hearts29, interstitialAd22);
         layoutTouchableTiles();
 

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 32 uses a 4x4 grid with a fourteen-move limit and three chances. It writes its stage
+ * Stage 32 uses a 4x4 grid with a goal of fourteen and three chances. It writes its stage
  * number and heart count before handing the grid to the shared logic.
  */
 public class stage32 extends Stage {
@@ -46,7 +46,7 @@ public class stage32 extends Stage {
     int columns = layout[0].length;
 
     int chances28 = 3;
-    int moveLimit = 14;
+    int goal = 14;
     Boolean finished = false;
 
     int[] drawableIds = {R.drawable.blank, R.drawable.redsquare,
@@ -137,7 +137,7 @@ public class stage32 extends Stage {
         setTileDrawable(squares23[3][2], "ru");
         setTileDrawable(squares23[3][3], "rl");
 
-        loadStage(rows24, columns, squares23, layout, chances28, moveLimit, chancesText7, infoText,
+        loadStage(rows24, columns, squares23, layout, chances28, goal, chancesText7, infoText,
                 prefs30.getInt("Curstage", 0), stage32.this, adView30, hearts30, interstitialAd23);
         layoutTouchableTiles();
 

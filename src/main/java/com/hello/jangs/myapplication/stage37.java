@@ -34,7 +34,7 @@ public class stage37 extends Stage {
      * onCreate sets rowCount and colCount. The key, the tileButtons array and the button IDs
      * assigned must all be exactly rowCount rows of colCount entries.
      */
-    int rowCount, colCount, chances = 3, limit, heartCount;
+    int rowCount, colCount, chances = 3, goal, heartCount;
     int[][] key;
     Boolean paused = false;
     SharedPreferences prefs;
@@ -58,7 +58,7 @@ public class stage37 extends Stage {
         //Must have level parameters.
         rowCount = 4;
         colCount = 3;
-        limit = 4;
+        goal = 4;
 
         //Get hearts count
         heartCount = prefs.getInt("hearts", 7);
@@ -157,7 +157,7 @@ public class stage37 extends Stage {
         setTileDrawable(tileButtons[3][2], "b");
 
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, tileButtons, key, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        loadStage(rowCount, colCount, tileButtons, key, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
         // Runs after loadStage, which by then has every tile view and its drawable.
         layoutTouchableTiles();
 

@@ -34,7 +34,7 @@ public class stage38 extends Stage {
      * chances starts at 4 here. That value appears in the label and is passed to loadStage.
      * rowCount and colCount must match the key and the tile IDs.
      */
-    int rowCount, colCount, chances = 4, limit, heartCount;
+    int rowCount, colCount, chances = 4, goal, heartCount;
     int[][] key;
     Boolean paused = false;
     SharedPreferences prefs;
@@ -58,7 +58,7 @@ public class stage38 extends Stage {
         //Must have level parameters.
         rowCount = 4;
         colCount = 4;
-        limit = 8;
+        goal = 8;
 
         //Get hearts count
         heartCount = prefs.getInt("hearts", 7);
@@ -162,7 +162,7 @@ public class stage38 extends Stage {
         setTileDrawable(tileButtons[3][3], "bl");
 
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, tileButtons, key, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        loadStage(rowCount, colCount, tileButtons, key, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
         // loadStage must run first so the grid, key and chances are registered before the tiles
         // are laid out.
         layoutTouchableTiles();

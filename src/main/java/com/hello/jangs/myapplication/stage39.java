@@ -34,7 +34,7 @@ public class stage39 extends Stage {
      * chances starts at 3, and the same value is shown in the label and passed to loadStage.
      * rowCount and colCount must match the key and the tile IDs.
      */
-    int rowCount, colCount, chances = 3, limit, heartCount;
+    int rowCount, colCount, chances = 3, goal, heartCount;
     int[][] key;
     Boolean paused = false;
     SharedPreferences prefs;
@@ -58,7 +58,7 @@ public class stage39 extends Stage {
         //Must have level parameters.
         rowCount = 3;
         colCount = 5;
-        limit = 9;
+        goal = 9;
 
         //Get hearts count
         heartCount = prefs.getInt("hearts", 7);
@@ -159,7 +159,7 @@ public class stage39 extends Stage {
         setTileDrawable(tileButtons[2][4], "pa");
 
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, tileButtons, key, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        loadStage(rowCount, colCount, tileButtons, key, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
         // Must follow loadStage, which receives the filled grid, the key and the labels first.
         layoutTouchableTiles();
 

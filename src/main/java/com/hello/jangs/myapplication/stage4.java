@@ -28,7 +28,7 @@ public class stage4 extends Stage {
     /**
      * chances starts at 2. rowCount and colCount must match the six button IDs assigned below.
      */
-    int rowCount, colCount, chances = 2, limit, heartCount;
+    int rowCount, colCount, chances = 2, goal, heartCount;
     int[][] pattern;
     Boolean paused = false;
     SharedPreferences prefs;
@@ -50,7 +50,7 @@ public class stage4 extends Stage {
         colCount = 3;
         // The shared "stage" preference file is read here. A heart count that is missing, zero or
         // negative becomes 7.
-        limit = 6;
+        goal = 6;
         //Get hearts count
         heartCount = prefs.getInt("hearts", 7);
         if (heartCount <= 0) {
@@ -106,7 +106,7 @@ public class stage4 extends Stage {
         setTileDrawable(grid[1][1], "rs");
         setTileDrawable(grid[1][2], "rs");
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, grid, pattern, chances, limit, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        loadStage(rowCount, colCount, grid, pattern, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
         // Runs after loadStage, so the grid is registered before the tiles are laid out.
         layoutClickableTiles();
     }

@@ -29,7 +29,7 @@ public class stage40 extends Stage {
     int chances37 = 6;
     int rows29;
     int columns;
-    int maxMoves;
+    int goal;
     int hearts39;
     Boolean flag = false;
     int[] tileDrawables = {R.drawable.blank,
@@ -52,7 +52,7 @@ public class stage40 extends Stage {
         prefsEditor39 = prefs39.edit();
         rows29 = 4;
         columns = 4;
-        maxMoves = 18;
+        goal = 18;
         // A stored count of zero or less is refilled to 7 on entry. The refilled value is written
         // back below, so later reads see 7 and not the old value.
         hearts39 = prefs39.getInt("hearts", 7);
@@ -136,7 +136,7 @@ public class stage40 extends Stage {
         setTileDrawable(squares28[3][2], "rs");
         setTileDrawable(squares28[3][3], "rs");
 
-        loadStage(rows29, columns, squares28, cellMask, chances37, maxMoves, chancesView, infoView, prefs39.getInt("Curstage", 0), this, adView39, hearts39, interstitialAd32);
+        loadStage(rows29, columns, squares28, cellMask, chances37, goal, chancesView, infoView, prefs39.getInt("Curstage", 0), this, adView39, hearts39, interstitialAd32);
         layoutTouchableTiles();
     }
 

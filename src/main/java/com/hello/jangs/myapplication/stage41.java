@@ -29,7 +29,7 @@ public class stage41 extends Stage {
     int chances38 = 1;
     int rows30;
     int columns;
-    int maxMoves;
+    int goal;
     int hearts40;
     Boolean flag = false;
     int[] tileDrawables = {R.drawable.blank,
@@ -51,7 +51,7 @@ public class stage41 extends Stage {
         prefsEditor40 = prefs40.edit();
         rows30 = 3;
         columns = 6;
-        maxMoves = 3;
+        goal = 3;
         // A count of zero or less is refilled to 7 and stored again below, so every entry to this
         // stage starts with at least 1.
         hearts40 = prefs40.getInt("hearts", 7);
@@ -137,7 +137,7 @@ public class stage41 extends Stage {
         setTileDrawable(squares29[2][5], "ba");
         setTileDrawable(squares29[2][3], "b");
 
-        loadStage(rows30, columns, squares29, cellMask, chances38, maxMoves, chancesView, infoView, prefs40.getInt("Curstage", 0), this, adView40, hearts40, interstitialAd33);
+        loadStage(rows30, columns, squares29, cellMask, chances38, goal, chancesView, infoView, prefs40.getInt("Curstage", 0), this, adView40, hearts40, interstitialAd33);
         layoutTouchableTiles();
     }
 

@@ -29,7 +29,7 @@ public class stage42 extends Stage {
     int chances39 = 1;
     int rows31;
     int columns;
-    int maxMoves;
+    int goal;
     int hearts41;
     Boolean flag = false;
     int[] tileDrawables = {R.drawable.blank,
@@ -52,7 +52,7 @@ public class stage42 extends Stage {
         prefsEditor41 = prefs41.edit();
         rows31 = 4;
         columns = 5;
-        maxMoves = 5;
+        goal = 5;
         // A stored count of zero or less is refilled to 7, and the value is written back below.
         hearts41 = prefs41.getInt("hearts", 7);
         if (hearts41 <= 0) {
@@ -146,7 +146,7 @@ public class stage42 extends Stage {
         setTileDrawable(squares30[3][3], "gs");
         setTileDrawable(squares30[3][4], "ra");
 
-        loadStage(rows31, columns, squares30, cellMask, chances39, maxMoves, chancesView, infoView, prefs41.getInt("Curstage", 0), this, adView41, hearts41, interstitialAd34);
+        loadStage(rows31, columns, squares30, cellMask, chances39, goal, chancesView, infoView, prefs41.getInt("Curstage", 0), this, adView41, hearts41, interstitialAd34);
         layoutTouchableTiles();
     }
 

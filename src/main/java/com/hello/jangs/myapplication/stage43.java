@@ -26,7 +26,7 @@ public class stage43 extends Stage {
     TextView chancesView;
     TextView stageView;
     TextView heartsView;
-    int moveLimit;
+    int goal;
     SharedPreferences prefs42;
     SharedPreferences.Editor prefsEditor42;
     int hearts42;
@@ -44,7 +44,7 @@ public class stage43 extends Stage {
         prefsEditor42 = prefs42.edit();
         rows32 = 5;
         columns = 5;
-        moveLimit = 26;
+        goal = 26;
         // A missing stored count falls back to 7. A zero or negative one is also reset to 7, so
         // the stage never opens with no hearts.
         hearts42 = prefs42.getInt("hearts", 7);
@@ -167,7 +167,7 @@ public class stage43 extends Stage {
 
         // This runs only after every cell has been looked up and set, so loadStage receives a
         // complete grid.
-        loadStage(rows32, columns, squares31, layoutMask, chances40, moveLimit, chancesView, heartsView, prefs42.getInt("Curstage", 0), this, bannerAd, hearts42, interstitialAd35);
+        loadStage(rows32, columns, squares31, layoutMask, chances40, goal, chancesView, heartsView, prefs42.getInt("Curstage", 0), this, bannerAd, hearts42, interstitialAd35);
         layoutTouchableTiles();
 
 

@@ -26,7 +26,7 @@ public class stage44 extends Stage {
     TextView chancesView;
     TextView stageView;
     TextView heartsView;
-    int moveLimit;
+    int goal;
     SharedPreferences prefs43;
     SharedPreferences.Editor prefsEditor43;
     int hearts43;
@@ -52,7 +52,7 @@ public class stage44 extends Stage {
         prefsEditor43 = prefs43.edit();
         rows33 = 4;
         columns = 5;
-        moveLimit = 20;
+        goal = 20;
         // A missing stored count falls back to 7. A zero or negative one is also reset to 7, so
         // play never starts with no hearts.
         hearts43 = prefs43.getInt("hearts", 7);
@@ -162,7 +162,7 @@ public class stage44 extends Stage {
 
         // loadStage runs only once all 20 cells are looked up and set, so the grid it gets is
         // complete.
-        loadStage(rows33, columns, squares32, layoutMask, chances41, moveLimit, chancesView, heartsView, prefs43.getInt("Curstage", 0), this, bannerAd, hearts43, interstitialAd36);
+        loadStage(rows33, columns, squares32, layoutMask, chances41, goal, chancesView, heartsView, prefs43.getInt("Curstage", 0), this, bannerAd, hearts43, interstitialAd36);
         layoutTouchableTiles();
 
 

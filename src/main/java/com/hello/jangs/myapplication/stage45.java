@@ -26,7 +26,7 @@ public class stage45 extends Stage {
     TextView chancesView;
     TextView stageView;
     TextView heartsView;
-    int moveLimit;
+    int goal;
     SharedPreferences prefs44;
     SharedPreferences.Editor prefsEditor44;
     int hearts44;
@@ -52,7 +52,7 @@ public class stage45 extends Stage {
         prefsEditor44 = prefs44.edit();
         rows34 = 4;
         columns = 4;
-        moveLimit = 6;
+        goal = 6;
         // A missing stored count becomes 7, and so does any value of zero or less.
         hearts44 = prefs44.getInt("hearts", 7);
 
@@ -149,7 +149,7 @@ public class stage45 extends Stage {
 
 
         // The grid is fully looked up and set before loadStage receives it.
-        loadStage(rows34, columns, squares33, layoutMask, chances42, moveLimit, chancesView, heartsView, prefs44.getInt("Curstage", 0), this, bannerAd, hearts44, interstitialAd37);
+        loadStage(rows34, columns, squares33, layoutMask, chances42, goal, chancesView, heartsView, prefs44.getInt("Curstage", 0), this, bannerAd, hearts44, interstitialAd37);
         layoutTouchableTiles();
 
 

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * A 4x4 stage with 2 chances and a 3-move limit. The grid and these settings are handed to
+ * A 4x4 stage with 2 chances and a goal of 3. The grid and these settings are handed to
  * loadStage.
  */
 public class stage46 extends Stage {
 
 	int rows35;
 	int columns;
-	int moveLimit;
+	int goal;
 	Square[][] squares34;
 	int[][] tileMask;
 	int hearts45;
@@ -63,7 +63,7 @@ public class stage46 extends Stage {
 		
 		rows35 = 4;
 		columns = 4;
-		moveLimit = 3;
+		goal = 3;
 
 		// A missing count defaults to 7, and a count of zero or below is also reset to 7, so the
 		// stage never opens with no hearts.
@@ -147,7 +147,7 @@ public class stage46 extends Stage {
 		setTileDrawable(squares34[3][2],"bs");
 		setTileDrawable(squares34[3][3],"b");
 
-		loadStage(rows35, columns, squares34, tileMask, chances43, moveLimit,
+		loadStage(rows35, columns, squares34, tileMask, chances43, goal,
 				chancesView, statusView, prefs45.getInt("Curstage", 0), this,
 				adView42, hearts45, interstitialAd38);
 

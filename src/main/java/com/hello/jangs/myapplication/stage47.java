@@ -14,14 +14,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * A 4x4 stage with 4 chances and a 4-move limit. The grid and these settings are handed to
+ * A 4x4 stage with 4 chances and a goal of 4. The grid and these settings are handed to
  * loadStage.
  */
 public class stage47 extends Stage {
 
 	int rows36;
 	int columns;
-	int moveLimit;
+	int goal;
 	Square[][] squares35;
 	int[][] tileMask;
 	int hearts46;
@@ -63,7 +63,7 @@ public class stage47 extends Stage {
 		
 		rows36 = 4;
 		columns = 4;
-		moveLimit = 4;
+		goal = 4;
 
 		// A missing count defaults to 7, and zero or less is also reset to 7, so play never starts
 		// with no hearts.
@@ -148,7 +148,7 @@ public class stage47 extends Stage {
 		setTileDrawable(squares35[3][2],"ga");
 		setTileDrawable(squares35[3][3],"rs");
 
-		loadStage(rows36, columns, squares35, tileMask, chances44, moveLimit,
+		loadStage(rows36, columns, squares35, tileMask, chances44, goal,
 				chancesView, statusView, prefs46.getInt("Curstage", 0), this,
 				adView43, hearts46, interstitialAd39);
 

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * A 4x4 stage with 3 chances and a 3-move limit. The grid and these settings are handed to
+ * A 4x4 stage with 3 chances and a goal of 3. The grid and these settings are handed to
  * loadStage.
  */
 public class stage48 extends Stage {
 
 	int rows37;
 	int columns;
-	int moveLimit;
+	int goal;
 	Square[][] squares36;
 	int[][] tileMask;
 	int hearts47;
@@ -63,7 +63,7 @@ public class stage48 extends Stage {
 		
 		rows37 = 4;
 		columns = 4;
-		moveLimit = 3;
+		goal = 3;
 
 		// An absent count defaults to 7, and any count of zero or below is reset to 7, so the
 		// stage always starts with hearts.
@@ -148,7 +148,7 @@ public class stage48 extends Stage {
 		setTileDrawable(squares36[3][2],"gs");
 		setTileDrawable(squares36[3][3],"rs");
 
-		loadStage(rows37, columns, squares36, tileMask, chances45, moveLimit,
+		loadStage(rows37, columns, squares36, tileMask, chances45, goal,
 				chancesView, statusView, prefs47.getInt("Curstage", 0), this,
 				adView44, hearts47, interstitialAd40);
 

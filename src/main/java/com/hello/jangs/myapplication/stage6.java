@@ -24,7 +24,7 @@ public class stage6 extends Stage {
 
     int squareRows;
     int squareColumns;
-    int maxHearts;
+    int goal;
     int hearts60;
     Square squares45[][];
     int chances58 = 4;
@@ -49,7 +49,7 @@ public class stage6 extends Stage {
         // counts.
         squareRows = 2;
         squareColumns = 4;
-        maxHearts = 8;
+        goal = 8;
         hearts60 = prefs60.getInt("hearts", 7);
         // A stored count of zero or less is replaced by 7, so loadStage always receives at least
         // one heart.
@@ -121,7 +121,7 @@ public class stage6 extends Stage {
         setTileDrawable(squares45[1][3], "rs");
 
 
-        loadStage(squareRows, squareColumns, squares45, map, chances58, maxHearts, stageText, chancesText8, prefs60.getInt("Curstage", 0), this, adView57, hearts60, interstitialAd53);
+        loadStage(squareRows, squareColumns, squares45, map, chances58, goal, stageText, chancesText8, prefs60.getInt("Curstage", 0), this, adView57, hearts60, interstitialAd53);
         layoutClickableTiles();
 
     }

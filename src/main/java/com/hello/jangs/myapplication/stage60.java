@@ -26,7 +26,7 @@ public class stage60 extends Stage {
     TextView statusText;
     int squareRows;
     int squareColumns;
-    int maxHearts;
+    int goal;
     int hearts61;
     Square[][] squares46;
     int chances59 = 7;
@@ -48,7 +48,7 @@ public class stage60 extends Stage {
 
         squareRows = 4;
         squareColumns = 4;
-        maxHearts = 3;
+        goal = 3;
         hearts61 = prefs61.getInt("hearts", 7);
         // As in the other stages, a stored count of zero or less becomes 7 and is written back
         // below.
@@ -134,7 +134,7 @@ public class stage60 extends Stage {
         setTileDrawable(squares46[3][3], "ra");
 
 
-        loadStage(squareRows, squareColumns, squares46, stageMap, chances59, maxHearts, chancesText9, statusText, prefs61.getInt("Curstage", 0), this, adView58, hearts61, interstitialAd54);
+        loadStage(squareRows, squareColumns, squares46, stageMap, chances59, goal, chancesText9, statusText, prefs61.getInt("Curstage", 0), this, adView58, hearts61, interstitialAd54);
         layoutTouchableTiles();
 
     }

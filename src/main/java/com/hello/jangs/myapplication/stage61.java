@@ -28,7 +28,7 @@ public class stage61 extends Stage {
 
     int squareRows;
     int squareColumns;
-    int maxHearts;
+    int goal;
     int hearts62;
     ImageView[] tiles;
     BitmapFactory.Options decodeOptions2;
@@ -70,7 +70,7 @@ public class stage61 extends Stage {
 
         squareRows = 5;
         squareColumns = 4;
-        maxHearts = 9;
+        goal = 9;
         hearts62 = prefs62.getInt("hearts", 7);
         if (hearts62 <= 0)
             hearts62 = 7;
@@ -190,7 +190,7 @@ public class stage61 extends Stage {
         setTileDrawable(squares47[4][2], "rs");
         setTileDrawable(squares47[4][3], "rs");
 
-        loadStage(squareRows, squareColumns, squares47, stageMap, chances60, maxHearts, chancesText10, statusText, prefs62.getInt("Curstage", 0), this, adView59, hearts62, interstitialAd55);
+        loadStage(squareRows, squareColumns, squares47, stageMap, chances60, goal, chancesText10, statusText, prefs62.getInt("Curstage", 0), this, adView59, hearts62, interstitialAd55);
         // The hidden tiles are passed on only after loadStage has run.
         setTileViews(tiles);
         layoutClickableTiles();

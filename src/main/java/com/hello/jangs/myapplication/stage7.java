@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 7 screen: a 4x4 grid of Square tiles, 4 chances and maxMoves 14.
+ * Stage 7 screen: a 4x4 grid of Square tiles, 4 chances and a goal of 14.
  */
 public class stage7 extends Stage {
 
@@ -25,7 +25,7 @@ public class stage7 extends Stage {
     int chances61=4;
     RelativeLayout stageLayout;
     LayoutInflater inflater9;
-    int maxMoves;
+    int goal;
     InterstitialAd interstitialAd56;
     Boolean completed=false;
     SharedPreferences prefs63;
@@ -41,7 +41,7 @@ public class stage7 extends Stage {
         prefsEditor59=prefs63.edit();
         rows46=4;
         columns=4;
-        maxMoves=14;
+        goal=14;
         // A missing heart count, or one at 0 or below, starts again at 7. The value is written
         // back below.
         hearts63=prefs63.getInt("hearts", 7);
@@ -117,7 +117,7 @@ public class stage7 extends Stage {
         setTileDrawable(squares48[3][3], "rs");
 
 
-        loadStage(rows46, columns, squares48, map, chances61, maxMoves, chancesView, infoView, prefs63.getInt("Curstage", 0), this, adView60, hearts63, interstitialAd56);
+        loadStage(rows46, columns, squares48, map, chances61, goal, chancesView, infoView, prefs63.getInt("Curstage", 0), this, adView60, hearts63, interstitialAd56);
         layoutClickableTiles();
 
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 8 screen: a 4x4 grid, 3 chances and maxMoves 8. It passes its own pattern to loadStage and
+ * Stage 8 screen: a 4x4 grid, 3 chances and a goal of 8. It passes its own pattern to loadStage and
  * uses layoutTouchableTiles rather than layoutClickableTiles.
  */
 public class stage8 extends Stage {
@@ -24,7 +24,7 @@ public class stage8 extends Stage {
     int rows47, columns;
     int chances62=3;
     RelativeLayout stageLayout;
-    int maxMoves;
+    int goal;
     int[] squareDrawables={
             R.drawable.blank,
             R.drawable.redsquare,
@@ -51,7 +51,7 @@ public class stage8 extends Stage {
         prefsEditor60=prefs64.edit();
         rows47=4;
         columns=4;
-        maxMoves=8;
+        goal=8;
         // Hearts that are missing, or at 0 or below, fall back to 7 and are stored again below.
         hearts64=prefs64.getInt("hearts", 7);
         if(hearts64<=0) {
@@ -132,7 +132,7 @@ public class stage8 extends Stage {
         setTileDrawable(squares49[3][2], "b");
         setTileDrawable(squares49[3][3], "b");
 
-        loadStage(rows47, columns, squares49, pattern, chances62, maxMoves, chancesView, infoView, prefs64.getInt("Curstage", 0), this, adView61, hearts64, interstitialAd57);
+        loadStage(rows47, columns, squares49, pattern, chances62, goal, chancesView, infoView, prefs64.getInt("Curstage", 0), this, adView61, hearts64, interstitialAd57);
 
         layoutTouchableTiles();
     }

@@ -15,14 +15,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 9 screen: a 3x5 grid of 15 tiles, 5 chances and maxMoves 9.
+ * Stage 9 screen: a 3x5 grid of 15 tiles, 5 chances and a goal of 9.
  */
 public class stage9 extends Stage {
 
     Square[][] squares50;
     int rows48, columns, chances63 = 5;
     LayoutInflater inflater10;
-    int maxMoves;
+    int goal;
     InterstitialAd interstitialAd58;
     Boolean completed = false;
     SharedPreferences prefs65;
@@ -39,7 +39,7 @@ public class stage9 extends Stage {
         prefsEditor61 = prefs65.edit();
         rows48 = 3;
         columns = 5;
-        maxMoves = 9;
+        goal = 9;
         // Hearts fall back to 7 when absent or at 0 or below, and are saved again below.
         hearts65 = prefs65.getInt("hearts", 7);
         if (hearts65 <= 0) {
@@ -104,7 +104,7 @@ public class stage9 extends Stage {
         setTileDrawable(squares50[2][3], "rs");
         setTileDrawable(squares50[2][4], "rs");
 
-        loadStage(rows48, columns, squares50, map, chances63, maxMoves, chancesView, infoView, prefs65.getInt("Curstage", 0), this, adView62, hearts65, interstitialAd58);
+        loadStage(rows48, columns, squares50, map, chances63, goal, chancesView, infoView, prefs65.getInt("Curstage", 0), this, adView62, hearts65, interstitialAd58);
         layoutClickableTiles();
     }
 
