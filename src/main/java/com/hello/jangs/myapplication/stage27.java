@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class stage27 extends Stage {
     Square[][] squares17;
-    TextView chancesView, stageView, heartsView;
+    TextView chancesView, stageView, infoView;
     int rows18, cols10,goal, hearts24;
     int chances22 = 1;
     SharedPreferences prefs24;
@@ -59,7 +59,7 @@ public class stage27 extends Stage {
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
 
         String chances = (String) resources.getString(R.string.Chances) +" "+ chances22;
 
@@ -137,7 +137,7 @@ public class stage27 extends Stage {
         setTileDrawable(squares17[4][3],"gs");
 
 
-        loadStage(rows18, cols10, squares17, grid, chances22, goal, chancesView, heartsView, prefs24.getInt("Curstage", 0), this, adView24, hearts24, interstitialAd17);
+        loadStage(rows18, cols10, squares17, grid, chances22, goal, chancesView, infoView, prefs24.getInt("Curstage", 0), this, adView24, hearts24, interstitialAd17);
 
         layoutTouchableTiles();
     }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class stage28 extends Stage {
     Square[][] squares18;
-    TextView chancesView, stageView, heartsView;
+    TextView chancesView, stageView, infoView;
     int rows19, cols11, goal, hearts25;
     int chances23 = 2;
     SharedPreferences prefs25;
@@ -56,7 +56,7 @@ public class stage28 extends Stage {
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
 
         String chances = (String) resources.getString(R.string.Chances) +" "+ chances23;
 
@@ -103,7 +103,7 @@ public class stage28 extends Stage {
         setTileDrawable(squares18[1][3],"b");
 
 
-        loadStage(rows19, cols11, squares18, grid, chances23, goal, chancesView, heartsView, prefs25.getInt("Curstage", 0), this, adView25, hearts25, interstitialAd18);
+        loadStage(rows19, cols11, squares18, grid, chances23, goal, chancesView, infoView, prefs25.getInt("Curstage", 0), this, adView25, hearts25, interstitialAd18);
 
         layoutTouchableTiles();
     }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class stage29 extends Stage {
     Square[][] squares19;
-    TextView chancesView, stageView, heartsView;
+    TextView chancesView, stageView, infoView;
     int rows20, cols12, goal, hearts26;
     int chances24 = 2;
     SharedPreferences prefs26;
@@ -57,7 +57,7 @@ public class stage29 extends Stage {
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
 
         String chances = (String) resources.getString(R.string.Chances) +" "+ chances24;
 
@@ -115,7 +115,7 @@ public class stage29 extends Stage {
         setTileDrawable(squares19[2][2],"pl");
         setTileDrawable(squares19[2][3],"ru");
 
-        loadStage(rows20, cols12, squares19, grid, chances24, goal, chancesView, heartsView, prefs26.getInt("Curstage", 0), this, adView26, hearts26, interstitialAd19);
+        loadStage(rows20, cols12, squares19, grid, chances24, goal, chancesView, infoView, prefs26.getInt("Curstage", 0), this, adView26, hearts26, interstitialAd19);
 
         layoutTouchableTiles();
     }

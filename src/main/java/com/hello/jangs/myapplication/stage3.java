@@ -21,7 +21,7 @@ public class stage3  extends Stage{
 
     Square[][] squares20;
     RelativeLayout stageLayout;
-    TextView chancesView, stageView, heartsView;
+    TextView chancesView, stageView, infoView;
 
     int rows21, cols13, goal, hearts27;
     int flag = 1;
@@ -63,7 +63,7 @@ public class stage3  extends Stage{
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
 
         String chances = (String) resources.getString(R.string.Chances) +" "+ flag;
 
@@ -113,7 +113,7 @@ public class stage3  extends Stage{
         setTileDrawable(squares20[2][2],"ru");
 
         // flag, not chancesFlag, is the chances count passed here and shown in chancesView.
-        loadStage(rows21, cols13, squares20, grid, flag, goal, chancesView, heartsView, prefs27.getInt("Curstage", 0), this, adView27, hearts27, interstitialAd20);
+        loadStage(rows21, cols13, squares20, grid, flag, goal, chancesView, infoView, prefs27.getInt("Curstage", 0), this, adView27, hearts27, interstitialAd20);
 
         layoutTouchableTiles();
 

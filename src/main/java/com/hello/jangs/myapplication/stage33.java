@@ -25,7 +25,7 @@ public class stage33 extends Stage {
     int hearts31;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     Square[][] squares24;
     int[][] pattern;
@@ -87,7 +87,7 @@ public class stage33 extends Stage {
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
         String chances20 = resources.getString(R.string.Chances) + " " + chances29;
         SpannableStringBuilder str20 = new SpannableStringBuilder(chances20);
         // Only the label text is enlarged. The space and the chance count after it keep the view's
@@ -147,7 +147,7 @@ public class stage33 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares24, pattern, chances29, goal, chancesView, heartsView, prefs31.getInt("Curstage", 0), stage33.this, adView31, hearts31, interstitialAd24);
+        loadStage(rowCount, columnCount, squares24, pattern, chances29, goal, chancesView, infoView, prefs31.getInt("Curstage", 0), stage33.this, adView31, hearts31, interstitialAd24);
         layoutTouchableTiles();
     }  // end onCreate
 

@@ -25,7 +25,7 @@ public class stage34 extends Stage {
     int hearts32;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     Square[][] squares25;
     int[][] pattern;
@@ -87,7 +87,7 @@ public class stage34 extends Stage {
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
         String chances21 = resources.getString(R.string.Chances) + " " + chances30;
         SpannableStringBuilder str22 = new SpannableStringBuilder(chances21);
         // Only the label text is enlarged; the count after the space is not.
@@ -130,7 +130,7 @@ public class stage34 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares25, pattern, chances30, goal, chancesView, heartsView, prefs32.getInt("Curstage", 0), stage34.this, adView32, hearts32, interstitialAd25);
+        loadStage(rowCount, columnCount, squares25, pattern, chances30, goal, chancesView, infoView, prefs32.getInt("Curstage", 0), stage34.this, adView32, hearts32, interstitialAd25);
         // This stage lays out its tiles with layoutClickableTiles, where the neighbouring stages
         // call layoutTouchableTiles.
         layoutClickableTiles();

@@ -25,7 +25,7 @@ public class stage35 extends Stage {
     int hearts33;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     Square[][] squares26;
     int[][] pattern;
@@ -87,7 +87,7 @@ public class stage35 extends Stage {
 
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
         String chances21 = resources.getString(R.string.Chances) + " " + chances31;
         SpannableStringBuilder str22 = new SpannableStringBuilder(chances21);
         // Only the label text is enlarged; the count after the space is not.
@@ -136,7 +136,7 @@ public class stage35 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares26, pattern, chances31, goal, chancesView, heartsView, prefs33.getInt("Curstage", 0), stage35.this, adView33, hearts33, interstitialAd26);
+        loadStage(rowCount, columnCount, squares26, pattern, chances31, goal, chancesView, infoView, prefs33.getInt("Curstage", 0), stage35.this, adView33, hearts33, interstitialAd26);
         layoutTouchableTiles();
     }  // end onCreate
 

@@ -25,7 +25,7 @@ public class stage36 extends Stage {
     int hearts34;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     Square[][] squares27;
     int[][] pattern;
@@ -83,7 +83,7 @@ public class stage36 extends Stage {
         interstitialAd27 = new InterstitialAd(this);
         chancesView = (TextView)findViewById(R.id.textView);
         stageView = (TextView)findViewById(R.id.textView2);
-        heartsView = (TextView)findViewById(R.id.textView3);
+        infoView = (TextView)findViewById(R.id.textView3);
         String chances22 = resources.getString(R.string.Chances) + " " + chances32;
         SpannableStringBuilder str24 = new SpannableStringBuilder(chances22);
         // Only the label text is enlarged; the count after the space is not.
@@ -142,7 +142,7 @@ public class stage36 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares27, pattern, chances32, goal, chancesView, heartsView, prefs34.getInt("Curstage", 0), stage36.this, adView34, hearts34, interstitialAd27);
+        loadStage(rowCount, columnCount, squares27, pattern, chances32, goal, chancesView, infoView, prefs34.getInt("Curstage", 0), stage36.this, adView34, hearts34, interstitialAd27);
         layoutTouchableTiles();
     }  // end onCreate
 

@@ -25,7 +25,7 @@ public class stage43 extends Stage {
     int chances40 = 7;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     SharedPreferences prefs42;
     SharedPreferences.Editor prefsEditor42;
@@ -68,7 +68,7 @@ public class stage43 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         String label = AppStrings.getString(R.string.Chances) + " " + chances40;
@@ -167,7 +167,7 @@ public class stage43 extends Stage {
 
         // This runs only after every cell has been looked up and set, so loadStage receives a
         // complete grid.
-        loadStage(rows32, columns, squares31, layoutMask, chances40, goal, chancesView, heartsView, prefs42.getInt("Curstage", 0), this, bannerAd, hearts42, interstitialAd35);
+        loadStage(rows32, columns, squares31, layoutMask, chances40, goal, chancesView, infoView, prefs42.getInt("Curstage", 0), this, bannerAd, hearts42, interstitialAd35);
         layoutTouchableTiles();
 
 

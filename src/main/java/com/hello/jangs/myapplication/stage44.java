@@ -25,7 +25,7 @@ public class stage44 extends Stage {
     int chances41 = 4;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     SharedPreferences prefs43;
     SharedPreferences.Editor prefsEditor43;
@@ -76,7 +76,7 @@ public class stage44 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         String label = AppStrings.getString(R.string.Chances) + " " + chances41;
@@ -162,7 +162,7 @@ public class stage44 extends Stage {
 
         // loadStage runs only once all 20 cells are looked up and set, so the grid it gets is
         // complete.
-        loadStage(rows33, columns, squares32, layoutMask, chances41, goal, chancesView, heartsView, prefs43.getInt("Curstage", 0), this, bannerAd, hearts43, interstitialAd36);
+        loadStage(rows33, columns, squares32, layoutMask, chances41, goal, chancesView, infoView, prefs43.getInt("Curstage", 0), this, bannerAd, hearts43, interstitialAd36);
         layoutTouchableTiles();
 
 

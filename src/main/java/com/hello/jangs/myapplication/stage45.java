@@ -25,7 +25,7 @@ public class stage45 extends Stage {
     int chances42 = 3;
     TextView chancesView;
     TextView stageView;
-    TextView heartsView;
+    TextView infoView;
     int goal;
     SharedPreferences prefs44;
     SharedPreferences.Editor prefsEditor44;
@@ -75,7 +75,7 @@ public class stage45 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageView = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         String label = AppStrings.getString(R.string.Chances) + " " + chances42;
@@ -149,7 +149,7 @@ public class stage45 extends Stage {
 
 
         // The grid is fully looked up and set before loadStage receives it.
-        loadStage(rows34, columns, squares33, layoutMask, chances42, goal, chancesView, heartsView, prefs44.getInt("Curstage", 0), this, bannerAd, hearts44, interstitialAd37);
+        loadStage(rows34, columns, squares33, layoutMask, chances42, goal, chancesView, infoView, prefs44.getInt("Curstage", 0), this, bannerAd, hearts44, interstitialAd37);
         layoutTouchableTiles();
 
 

@@ -30,7 +30,7 @@ public class stage52 extends Stage {
 
     TextView chancesView;
     TextView stageLabel;
-    TextView heartsView;
+    TextView infoView;
 
     SharedPreferences prefs52;
     SharedPreferences.Editor editor;
@@ -80,7 +80,7 @@ public class stage52 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         //builds text that says the number of chances left
@@ -163,7 +163,7 @@ public class stage52 extends Stage {
         setTileDrawable(squares41[3][2], "ra");
         setTileDrawable(squares41[3][3], "ra");
 
-        loadStage(rows38, cols18, squares41, layout, chances50, goal, chancesView, heartsView,
+        loadStage(rows38, cols18, squares41, layout, chances50, goal, chancesView, infoView,
                 prefs52.getInt("Curstage", 0), stage52.this, adView49, hearts52, interstitialAd45);
 
         layoutTouchableTiles();

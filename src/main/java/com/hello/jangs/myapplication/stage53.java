@@ -26,7 +26,7 @@ public class stage53 extends Stage {
 
     TextView chancesView;
     TextView stageLabel;
-    TextView heartsView;
+    TextView infoView;
 
     SharedPreferences prefs53;
     SharedPreferences.Editor editor;
@@ -72,7 +72,7 @@ public class stage53 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         //builds text that says the number of chances left
@@ -145,7 +145,7 @@ public class stage53 extends Stage {
         setTileDrawable(squares42[2][2], "ba");
         setTileDrawable(squares42[2][3], "ru");
 
-        loadStage(rows39, cols19, squares42, layout, chances51, goal, chancesView, heartsView,
+        loadStage(rows39, cols19, squares42, layout, chances51, goal, chancesView, infoView,
                 prefs53.getInt("Curstage", 0), stage53.this, adView50, hearts53, interstitialAd46);
 
         layoutTouchableTiles();

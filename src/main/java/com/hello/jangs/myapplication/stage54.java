@@ -26,7 +26,7 @@ public class stage54 extends Stage {
 
     TextView chancesView;
     TextView stageLabel;
-    TextView heartsView;
+    TextView infoView;
 
     SharedPreferences prefs54;
     SharedPreferences.Editor editor;
@@ -77,7 +77,7 @@ public class stage54 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         //builds text that says the number of chances left
@@ -161,7 +161,7 @@ public class stage54 extends Stage {
         setTileDrawable(squares43[3][3], "b");
 
 
-        loadStage(rows40, cols20, squares43, layout, chances52, goal, chancesView, heartsView,
+        loadStage(rows40, cols20, squares43, layout, chances52, goal, chancesView, infoView,
                 prefs54.getInt("Curstage", 0), stage54.this, adView51, hearts54, interstitialAd47);
 
         layoutTouchableTiles();

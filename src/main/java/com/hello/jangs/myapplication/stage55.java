@@ -29,7 +29,7 @@ public class stage55 extends Stage {
 
     TextView chancesView;
     TextView stageLabel;
-    TextView heartsView;
+    TextView infoView;
 
     SharedPreferences prefs55;
     SharedPreferences.Editor editor;
@@ -79,7 +79,7 @@ public class stage55 extends Stage {
 
         chancesView = (TextView) findViewById(R.id.textView);
         stageLabel = (TextView) findViewById(R.id.textView2);
-        heartsView = (TextView) findViewById(R.id.textView3);
+        infoView = (TextView) findViewById(R.id.textView3);
 
 
         //builds text that says the number of chances left
@@ -168,7 +168,7 @@ public class stage55 extends Stage {
         setTileDrawable(squares44[3][4], "ga");
 
         // The stage number passed here is the Curstage read back, 55 after the apply() above.
-        loadStage(rows41, cols21, squares44, layout, chances53, goal, chancesView, heartsView,
+        loadStage(rows41, cols21, squares44, layout, chances53, goal, chancesView, infoView,
                 prefs55.getInt("Curstage", 0), stage55.this, adView52, hearts55, interstitialAd48);
 
         layoutTouchableTiles();

@@ -30,8 +30,8 @@ public class stage6 extends Stage {
     int chances58 = 4;
     SharedPreferences.Editor prefsEditor56;
     SharedPreferences prefs60;
-    TextView chancesText8;
-    TextView stageText, statusText;
+    TextView infoView;
+    TextView chancesView, stageView;
     LayoutInflater inflater8;
     Boolean paused = false;
     InterstitialAd interstitialAd53;
@@ -69,29 +69,29 @@ public class stage6 extends Stage {
         interstitialAd53 = new InterstitialAd(this);
 
 
-        stageText = (TextView) findViewById(R.id.textView);
-        statusText = (TextView) findViewById(R.id.textView2);
-        chancesText8 = (TextView) findViewById(R.id.textView3);
+        chancesView = (TextView) findViewById(R.id.textView);
+        stageView = (TextView) findViewById(R.id.textView2);
+        infoView = (TextView) findViewById(R.id.textView3);
 
         String chanceString = resources.getString(R.string.Chances) + " " + chances58;
 
         SpannableStringBuilder chanceWordAppend = new SpannableStringBuilder(chanceString);
         chanceWordAppend.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        stageText.append(chanceWordAppend);
-        // Curstage is applied before the status label reads it back. apply updates the in-memory
+        chancesView.append(chanceWordAppend);
+        // Curstage is applied before the stage label reads it back. apply updates the in-memory
         // preferences at once, so the label shows 6.
         prefsEditor56.putInt("Curstage", 6);
         prefsEditor56.putInt("hearts", hearts60);
         prefsEditor56.apply();
 
-        String statusWord = "Stage " + prefs60.getInt("Curstage", 0);
-        SpannableStringBuilder statusWordAppend = new SpannableStringBuilder(statusWord);
-        // For "Stage 6", the size span covers indexes 0-5 ("Stage") and the red span covers index
+        String stageWord = "Stage " + prefs60.getInt("Curstage", 0);
+        SpannableStringBuilder stageWordAppend = new SpannableStringBuilder(stageWord);
+        // For "Stage 6", the size span covers indexes 0-4 ("Stage") and the red span covers index
         // 6, the digit.
-        statusWordAppend.setSpan(new AbsoluteSizeSpan(35), 0, "Stage".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        statusWordAppend.setSpan(new ForegroundColorSpan(Color.RED), "Stage ".length(), "Stage ".length() + String.valueOf(prefs60.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        statusText.append(statusWordAppend);
+        stageWordAppend.setSpan(new AbsoluteSizeSpan(35), 0, "Stage".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stageWordAppend.setSpan(new ForegroundColorSpan(Color.RED), "Stage ".length(), "Stage ".length() + String.valueOf(prefs60.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stageView.append(stageWordAppend);
 
 
         int[] arrayDimensions = {squareRows, squareColumns};
@@ -121,7 +121,7 @@ public class stage6 extends Stage {
         setTileDrawable(squares45[1][3], "rs");
 
 
-        loadStage(squareRows, squareColumns, squares45, map, chances58, goal, stageText, chancesText8, prefs60.getInt("Curstage", 0), this, adView57, hearts60, interstitialAd53);
+        loadStage(squareRows, squareColumns, squares45, map, chances58, goal, chancesView, infoView, prefs60.getInt("Curstage", 0), this, adView57, hearts60, interstitialAd53);
         layoutClickableTiles();
 
     }

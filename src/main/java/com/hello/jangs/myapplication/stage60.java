@@ -59,7 +59,7 @@ public class stage60 extends Stage {
         adView58 = findViewById(R.id.adView);
 
 
-        // Curstage is written before the status label reads it back, so the label reads "Stage
+        // Curstage is written before the stage label reads it back, so the label reads "Stage
         // 60". The size span covers 0-5 and the red span covers 6-7, both digits.
         prefsEditor57.putInt("Curstage", 60);
         prefsEditor57.putInt("hearts", hearts61);
@@ -83,12 +83,12 @@ public class stage60 extends Stage {
 
         chancesText9.append(chanceWordAppend);
 
-        String statusWord = "Stage " + prefs61.getInt("Curstage", 0);
-        SpannableStringBuilder statusWordAppend = new SpannableStringBuilder(statusWord);
-        statusWordAppend.setSpan(new AbsoluteSizeSpan(35), 0, "Stage".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        statusWordAppend.setSpan(new ForegroundColorSpan(Color.RED), "Stage ".length(), "Stage ".length() + String.valueOf(prefs61.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String stageWord = "Stage " + prefs61.getInt("Curstage", 0);
+        SpannableStringBuilder stageWordAppend = new SpannableStringBuilder(stageWord);
+        stageWordAppend.setSpan(new AbsoluteSizeSpan(35), 0, "Stage".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stageWordAppend.setSpan(new ForegroundColorSpan(Color.RED), "Stage ".length(), "Stage ".length() + String.valueOf(prefs61.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        stageText.append(statusWordAppend);
+        stageText.append(stageWordAppend);
 
         // The map is row-major and must be squareRows by squareColumns. The single 0 sits at row
         // 2, column 3, the same cell that gets code "b" below.

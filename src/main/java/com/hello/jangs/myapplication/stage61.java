@@ -132,12 +132,12 @@ public class stage61 extends Stage {
 
         chancesText10.append(chanceWordAppend);
 
-        String statusWord = "Stage " + prefs62.getInt("Curstage", 0);
-        SpannableStringBuilder statusWordAppend = new SpannableStringBuilder(statusWord);
-        statusWordAppend.setSpan(new AbsoluteSizeSpan(35), 0, "Stage".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        statusWordAppend.setSpan(new ForegroundColorSpan(Color.RED), "Stage ".length(), "Stage ".length() + String.valueOf(prefs62.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String stageWord = "Stage " + prefs62.getInt("Curstage", 0);
+        SpannableStringBuilder stageWordAppend = new SpannableStringBuilder(stageWord);
+        stageWordAppend.setSpan(new AbsoluteSizeSpan(35), 0, "Stage".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stageWordAppend.setSpan(new ForegroundColorSpan(Color.RED), "Stage ".length(), "Stage ".length() + String.valueOf(prefs62.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        stageText.append(statusWordAppend);
+        stageText.append(stageWordAppend);
 
 
 
