@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 18 is a 4×4 grid with 3 chances and a goal of 14. It passes its own walls array to
+ * Stage 18 is a 4×4 grid with 3 chances and a goal of 14. It passes its own mask to
  * loadStage instead of the inherited map.
  */
 public class stage18 extends Stage {
@@ -32,7 +32,7 @@ public class stage18 extends Stage {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     Boolean finished = false;
-    int[][] walls;
+    int[][] mask;
     InterstitialAd interstitial;
 
     AdView adView;
@@ -93,7 +93,7 @@ public class stage18 extends Stage {
 
         // Rows 0 and 3 are 0 and rows 1 and 2 are 1. This matches the "b" tiles in rows 0 and 3
         // and the coloured tiles in rows 1 and 2. Its shape must stay rows×cols.
-        walls = new int[][]{{0, 0, 0,0}, {1, 1, 1, 1},{1, 1, 1,1},{0, 0, 0, 0}};
+        mask = new int[][]{{0, 0, 0,0}, {1, 1, 1, 1},{1, 1, 1,1},{0, 0, 0, 0}};
         squares = new Square[rows][cols];
         // Ids run row by row: cell [r][c] is button(4·r + c + 1), e.g. [3][0] is button13.
         squares[0][0] = (Square) findViewById(R.id.button1);
@@ -130,7 +130,7 @@ public class stage18 extends Stage {
         setTileDrawable(squares[3][2],"b");
         setTileDrawable(squares[3][3],"b");
 
-        loadStage(rows, cols, squares, walls, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
+        loadStage(rows, cols, squares, mask, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, hearts, interstitial);
         layoutTouchableTiles();
 
     }

@@ -13,12 +13,12 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Stage 25 is a 4x4 grid with only 2 chances and a goal of 10. Unlike its neighbours it
- * hands loadStage its own litMask and lays tiles out with layoutTouchableTiles.
+ * hands loadStage its own mask and lays tiles out with layoutTouchableTiles.
  */
 public class stage25 extends Stage
 {
     Square[][] squareGrid;    //declare button array
-    int[][] litMask;
+    int[][] mask;
 
     SharedPreferences prefs22;   //access xml
     SharedPreferences.Editor prefsEditor22;
@@ -100,7 +100,7 @@ public class stage25 extends Stage
         // Cell [i][j] is 1 exactly when i and j differ by at most one. Every cell given "b" below
         // has 0 here and every other cell has 1, so keep the mask and the tile codes in step when
         // editing either.
-        litMask= new int[][] {{1, 1, 0, 0},
+        mask= new int[][] {{1, 1, 0, 0},
                 {1, 1, 1, 0},
                 {0, 1, 1, 1},
                 {0, 0, 1, 1}};
@@ -143,7 +143,7 @@ public class stage25 extends Stage
         setTileDrawable(squareGrid[3][2], "rs");
         setTileDrawable(squareGrid[3][3], "ru");
 
-        loadStage(gridRows, gridCols, squareGrid, litMask, chances20, goal, chancesText3, statusText,
+        loadStage(gridRows, gridCols, squareGrid, mask, chances20, goal, chancesText3, statusText,
                 prefs22.getInt("Curstage", 0), this, adView22, hearts22, interstitialAd15);   //starts stage
 
         layoutTouchableTiles();

@@ -24,7 +24,7 @@ public class stage3  extends Stage{
     TextView chancesView, stageView, infoView;
 
     int rows21, cols13, goal, hearts27;
-    int flag = 1;
+    int chanceCount = 1;
     Boolean chancesFlag = false;
     int counterInit = 1;
     SharedPreferences prefs27;
@@ -65,7 +65,7 @@ public class stage3  extends Stage{
         stageView = (TextView)findViewById(R.id.textView2);
         infoView = (TextView)findViewById(R.id.textView3);
 
-        String chances = (String) resources.getString(R.string.Chances) +" "+ flag;
+        String chances = (String) resources.getString(R.string.Chances) +" "+ chanceCount;
 
         SpannableStringBuilder ssbChances = new SpannableStringBuilder(chances);
         ssbChances.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -112,8 +112,7 @@ public class stage3  extends Stage{
         setTileDrawable(squares20[2][1],"rs");
         setTileDrawable(squares20[2][2],"ru");
 
-        // flag, not chancesFlag, is the chances count passed here and shown in chancesView.
-        loadStage(rows21, cols13, squares20, grid, flag, goal, chancesView, infoView, prefs27.getInt("Curstage", 0), this, adView27, hearts27, interstitialAd20);
+        loadStage(rows21, cols13, squares20, grid, chanceCount, goal, chancesView, infoView, prefs27.getInt("Curstage", 0), this, adView27, hearts27, interstitialAd20);
 
         layoutTouchableTiles();
 

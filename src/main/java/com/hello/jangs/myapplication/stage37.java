@@ -31,11 +31,11 @@ public class stage37 extends Stage {
             R.drawable.greenall};
     Square[][] tileButtons;
     /**
-     * onCreate sets rowCount and colCount. The key, the tileButtons array and the button IDs
+     * onCreate sets rowCount and colCount. The mask, the tileButtons array and the button IDs
      * assigned must all be exactly rowCount rows of colCount entries.
      */
     int rowCount, colCount, chances = 3, goal, heartCount;
-    int[][] key;
+    int[][] mask;
     Boolean paused = false;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -109,8 +109,8 @@ public class stage37 extends Stage {
         stagespan3.setSpan(new ForegroundColorSpan(Color.RED), "Stage".length() + 1, "Stage".length() + String.valueOf(prefs.getInt("Curstage", 0)).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stageLabel.append(stagespan3);
 
-        //Key - the ANSWER
-        key = new int[][]
+        //Mask - 1 where a tile stands, 0 for an empty cell
+        mask = new int[][]
                 {
 
                         {1, 1, 1},
@@ -157,7 +157,7 @@ public class stage37 extends Stage {
         setTileDrawable(tileButtons[3][2], "b");
 
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, tileButtons, key, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        loadStage(rowCount, colCount, tileButtons, mask, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
         // Runs after loadStage, which by then has every tile view and its drawable.
         layoutTouchableTiles();
 

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * One stage screen: a 4x4 tile grid with 4 starting chances. The setup order is preferences,
- * labels, key, tiles, then loadStage.
+ * labels, mask, tiles, then loadStage.
  */
 public class stage38 extends Stage {
 
@@ -32,10 +32,10 @@ public class stage38 extends Stage {
     Square[][] tileButtons;
     /**
      * chances starts at 4 here. That value appears in the label and is passed to loadStage.
-     * rowCount and colCount must match the key and the tile IDs.
+     * rowCount and colCount must match the mask and the tile IDs.
      */
     int rowCount, colCount, chances = 4, goal, heartCount;
-    int[][] key;
+    int[][] mask;
     Boolean paused = false;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -106,8 +106,8 @@ public class stage38 extends Stage {
         stagespan3.setSpan(new ForegroundColorSpan(Color.RED), "Stage".length() + 1, "Stage".length() + String.valueOf(prefs.getInt("Curstage", 0)).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stageLabel.append(stagespan3);
 
-        //Key - the ANSWER
-        key = new int[][]
+        //Mask - 1 where a tile stands, 0 for an empty cell
+        mask = new int[][]
                 {
 
                         {0, 1, 1, 1},
@@ -162,8 +162,8 @@ public class stage38 extends Stage {
         setTileDrawable(tileButtons[3][3], "bl");
 
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, tileButtons, key, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
-        // loadStage must run first so the grid, key and chances are registered before the tiles
+        loadStage(rowCount, colCount, tileButtons, mask, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        // loadStage must run first so the grid, mask and chances are registered before the tiles
         // are laid out.
         layoutTouchableTiles();
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * One stage screen: a 3x5 tile grid with 3 starting chances. The key below must keep 3 rows of 5
+ * One stage screen: a 3x5 tile grid with 3 starting chances. The mask below must keep 3 rows of 5
  * entries.
  */
 public class stage39 extends Stage {
@@ -32,10 +32,10 @@ public class stage39 extends Stage {
     Square[][] tileButtons;
     /**
      * chances starts at 3, and the same value is shown in the label and passed to loadStage.
-     * rowCount and colCount must match the key and the tile IDs.
+     * rowCount and colCount must match the mask and the tile IDs.
      */
     int rowCount, colCount, chances = 3, goal, heartCount;
-    int[][] key;
+    int[][] mask;
     Boolean paused = false;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -106,8 +106,8 @@ public class stage39 extends Stage {
         stagespan3.setSpan(new ForegroundColorSpan(Color.RED), "Stage".length() + 1, "Stage".length() + String.valueOf(prefs.getInt("Curstage", 0)).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stageLabel.append(stagespan3);
 
-        //Key - the ANSWER
-        key = new int[][]
+        //Mask - 1 where a tile stands, 0 for an empty cell
+        mask = new int[][]
                 {
 
                         {1, 1, 0, 1, 1},
@@ -159,8 +159,8 @@ public class stage39 extends Stage {
         setTileDrawable(tileButtons[2][4], "pa");
 
         //CALL this before using grid for any approved function.
-        loadStage(rowCount, colCount, tileButtons, key, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
-        // Must follow loadStage, which receives the filled grid, the key and the labels first.
+        loadStage(rowCount, colCount, tileButtons, mask, chances, goal, chancesView, infoView, prefs.getInt("Curstage", 0), this, adView, heartCount, interstitialAd);
+        // Must follow loadStage, which receives the filled grid, the mask and the labels first.
         layoutTouchableTiles();
 
 

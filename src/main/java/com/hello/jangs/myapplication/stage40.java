@@ -74,8 +74,8 @@ public class stage40 extends Stage {
         stageLabel = (TextView) findViewById(R.id.textView2);
         infoView = (TextView) findViewById(R.id.textView3);
 
-        String Moves = AppStrings.getString(R.string.Chances) + " " + chances37;
-        SpannableStringBuilder str = new SpannableStringBuilder(Moves);
+        String chanceString = AppStrings.getString(R.string.Chances) + " " + chances37;
+        SpannableStringBuilder str = new SpannableStringBuilder(chanceString);
         // Only the Chances label gets size 30. The space and the count after it keep the view's
         // default size.
         str.setSpan(new AbsoluteSizeSpan(30), 0, AppStrings.getString(R.string.Chances).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

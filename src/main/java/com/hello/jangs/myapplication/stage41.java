@@ -73,8 +73,8 @@ public class stage41 extends Stage {
         stageLabel = (TextView) findViewById(R.id.textView2);
         infoView = (TextView) findViewById(R.id.textView3);
 
-        String Moves = AppStrings.getString(R.string.Chances) + " " + chances38;
-        SpannableStringBuilder str = new SpannableStringBuilder(Moves);
+        String chanceString = AppStrings.getString(R.string.Chances) + " " + chances38;
+        SpannableStringBuilder str = new SpannableStringBuilder(chanceString);
         str.setSpan(new AbsoluteSizeSpan(30), 0, AppStrings.getString(R.string.Chances).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         chancesView.append(str);
 

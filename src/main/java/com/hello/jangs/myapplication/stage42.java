@@ -73,8 +73,8 @@ public class stage42 extends Stage {
         stageLabel = (TextView) findViewById(R.id.textView2);
         infoView = (TextView) findViewById(R.id.textView3);
 
-        String Moves = AppStrings.getString(R.string.Chances) + " " + chances39;
-        SpannableStringBuilder str = new SpannableStringBuilder(Moves);
+        String chanceString = AppStrings.getString(R.string.Chances) + " " + chances39;
+        SpannableStringBuilder str = new SpannableStringBuilder(chanceString);
         // Only the length of the Chances text is sized to 30. The appended space and count are
         // left at the default size.
         str.setSpan(new AbsoluteSizeSpan(30), 0, AppStrings.getString(R.string.Chances).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
