@@ -16,8 +16,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * One stage screen: a 2x3 grid where every tile starts with the same code. Unlike the other stages
- * here, it calls layoutClickableTiles.
+ * One stage screen: a 2x3 grid where every tile starts with the same code. It lays the tiles out
+ * with layoutClickableTiles.
  */
 public class stage4 extends Stage {
 

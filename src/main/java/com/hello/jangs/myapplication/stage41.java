@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 41 uses a 3 by 6 board with two masked cells at the top and bottom of the middle columns.
+ * Stage 41 uses a 3 by 6 board with masked cells at the top and bottom of the middle columns.
  * rows30, columns, cellMask and squares29 must all agree on that shape.
  */
 public class stage41 extends Stage {
@@ -97,8 +97,9 @@ public class stage41 extends Stage {
         squares29[0][2] = (Square) findViewById(R.id.button3);
         squares29[0][4] = (Square) findViewById(R.id.button4);
         squares29[0][5] = (Square) findViewById(R.id.button5);
-        // The ids are not in grid order here: column 3 takes button16, 17 and 18, while button4
-        // onward go to columns 4 and 5. Each id must still name the view at that row and column.
+        // The ids are not in grid order here: column 3 takes button16, 17 and 18, and each row's
+        // last two buttons go to columns 4 and 5. Each id must still name the view at that row and
+        // column.
         squares29[0][3] = (Square) findViewById(R.id.button16);
 
         setTileDrawable(squares29[0][0], "ba");

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Stage 59 is the only stage shown with 5 rows: a 5x4 board with 4 chances and a goal of 20.
+ * Stage 59 is a 5x4 board with 4 chances and a goal of 20.
  */
 public class stage59 extends Stage {
     Square[][] board;
