@@ -98,7 +98,6 @@ public class HowtoPlay extends AppCompatActivity {
         // 광고 제거 구매 여부 확인
         if(prefs.getInt("Purchase",0)==0)
         {
-            adView = new AdView(this);
             adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("1C103246245CB23E91A67EB1F02E7E7E").build();
             adView.loadAd(adRequest);

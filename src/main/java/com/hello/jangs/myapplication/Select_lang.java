@@ -67,7 +67,6 @@ public class Select_lang extends AppCompatActivity {
 	bgmPlayer.setVolume(bgmLevel/3.f, bgmLevel/3.f);
 	bgmPlayer.start();
 	if(prefs.getInt("Purchase", 0)==0){
-			adView=new AdView(this);
 			adView=(AdView)findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().addTestDevice("1CA4722206F91D8840DE7810F60C3CE5").build();
 			adView.loadAd(adRequest);

@@ -41,7 +41,6 @@ public class stage1 extends Stage{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage1);
 
-        adView5 = new AdView(this);
         adView5 = (AdView)findViewById(R.id.adView);
 
         prefs5 = getSharedPreferences("stage",Context.MODE_PRIVATE);

@@ -68,7 +68,6 @@ public class stage10 extends Stage{
         if(hearts6<=0)
             hearts6=7;
 
-        adView6 = new AdView(this);
         adView6 = (AdView)findViewById(R.id.adView);
 
         // Curstage is written before the label and loadStage read it. apply() updates memory at

@@ -55,7 +55,6 @@ public class stage11 extends Stage{
         if(hearts7<=0)
             hearts7=7;
 
-        adView7 = new AdView(this);
         adView7 = (AdView)findViewById(R.id.adView);
         // Registering this device id makes that device receive test ads instead of live ones.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder().addTestDevice("1CA4722206F91D8840DE7810F60C3CE5");

@@ -68,7 +68,6 @@ public class stage12 extends Stage{
         if(hearts8<=0)
             hearts8=7;
 
-        adView8 = new AdView(this);
         adView8 = (AdView)findViewById(R.id.adView);
 
         // Curstage is written before the label and loadStage read it. apply() updates memory at

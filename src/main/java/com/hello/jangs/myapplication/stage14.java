@@ -56,7 +56,6 @@ public class stage14 extends Stage {
         if (hearts <= 0) {
             hearts = 7;
         }
-        mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
 
         // Curstage is applied before the label reads it, so the label shows "Stage 14". Indices 6

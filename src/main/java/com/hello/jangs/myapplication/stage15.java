@@ -58,7 +58,6 @@ public class stage15 extends Stage {
         if (hearts <= 0) {
             hearts = 7;
         }
-        mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
         inflater = (LayoutInflater) getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         stageLayout = (RelativeLayout) findViewById(R.id.stage15);

@@ -58,7 +58,6 @@ public class stage16 extends Stage {
         if (hearts <= 0) {
             hearts = 7;
         }
-        mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
 
         // Curstage is applied before the label reads it, so the label shows "Stage 16" with

@@ -55,7 +55,6 @@ public class stage17 extends Stage {
             hearts = 7;
 
 
-        adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
 
         inflater = (LayoutInflater) this

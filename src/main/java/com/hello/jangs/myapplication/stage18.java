@@ -57,7 +57,6 @@ public class stage18 extends Stage {
             hearts = 7;
 
 
-        adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
 
         // Curstage is put and applied before the title below reads it back, so the title shows 18.

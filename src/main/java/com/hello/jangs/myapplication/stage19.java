@@ -53,7 +53,6 @@ public class stage19 extends Stage{
             hearts = 7;
 
 
-        adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
 
         inflater = (LayoutInflater) this

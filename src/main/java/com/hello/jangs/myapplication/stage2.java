@@ -53,7 +53,6 @@ protected void onCreate(android.os.Bundle savedInstanceState) {
         hearts = 7;
 
 
-    adView = new AdView(this);
     adView = (AdView) findViewById(R.id.adView);
 
     prefsEditor.putInt("hearts", hearts);

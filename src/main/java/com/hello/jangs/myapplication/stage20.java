@@ -55,9 +55,6 @@ public class stage20 extends Stage {
             hearts17 = 7;
         }
 
-        adView17 = new AdView(this);
-        // The layout's view replaces the one just built, so this is the instance handed to
-        // loadStage and released in onDestroy.
         adView17 = (AdView) findViewById(R.id.adView);
 
         // This must be written before the stage label below reads "Curstage" back. apply updates

@@ -56,9 +56,6 @@ public class stage21 extends Stage {
             hearts18 = 7;
         }
 
-        adView18 = new AdView(this);
-        // The layout's view replaces the one just built, and it is the instance used in loadStage
-        // and onDestroy.
         adView18 = (AdView) findViewById(R.id.adView);
 
         // This must be written before the stage label reads "Curstage" back. apply updates memory

@@ -48,12 +48,7 @@ public class stage22 extends Stage {
         {
             hearts19 = 7;
         }
-        adView19 = new AdView(this);
-        // The layout's view replaces the one just built, and it is the instance passed on and
-        // released later.
         adView19 = (AdView) findViewById(R.id.adView);
-        // Build an ad request; the result is not used
-
         // Create the interstitial ad
         interstitialAd12= new InterstitialAd(this);
 

@@ -55,9 +55,6 @@ public class stage23 extends Stage {
             hearts20 = 7;
         }
 
-        adView20 = new AdView(this);
-        // The layout's view replaces the one just built, so this is the instance used by loadStage
-        // and released in onDestroy.
         adView20 = (AdView) findViewById(R.id.adView);
 
         // This must be written before the stage label reads "Curstage" back. apply updates the

@@ -57,7 +57,6 @@ public class stage24 extends Stage
             hearts21 = 7;
         }
 
-        adView21 = new AdView(this);  //initialize ad
         adView21 = (AdView)findViewById(R.id.adView);
         interstitialAd14 = new InterstitialAd(this);
 

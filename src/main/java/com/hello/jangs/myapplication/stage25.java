@@ -68,7 +68,6 @@ public class stage25 extends Stage
             hearts22 = 7;
         }
 
-        adView22 = new AdView(this);  //initialize ad
         adView22 = (AdView)findViewById(R.id.adView);
 
         // Curstage is saved here, before the stage text further down reads it back. apply() makes

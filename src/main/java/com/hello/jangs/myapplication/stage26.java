@@ -56,7 +56,6 @@ public class stage26 extends Stage
             hearts23 = 7;
         }
 
-        adView23 = new AdView(this);  //initialize ad
         adView23 = (AdView)findViewById(R.id.adView);
         interstitialAd16 = new InterstitialAd(this);
 

@@ -47,7 +47,6 @@ public class stage27 extends Stage {
 
         if (hearts24 <= 0) hearts24 = 7;
 
-        adView24 = new com.google.android.gms.ads.AdView(this);
         adView24 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         // apply() updates the in-memory preferences at once, so the getInt("Curstage") reads below
         // already return 27.

@@ -44,7 +44,6 @@ public class stage28 extends Stage {
 
         if (hearts25 <= 0) hearts25 = 7;
 
-        adView25 = new com.google.android.gms.ads.AdView(this);
         adView25 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         // apply() changes the in-memory copy at once, so the later getInt("Curstage") calls return
         // 28.

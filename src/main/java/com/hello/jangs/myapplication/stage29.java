@@ -46,7 +46,6 @@ public class stage29 extends Stage {
 
         if (hearts26 <= 0) hearts26 = 7;
 
-        adView26 = new com.google.android.gms.ads.AdView(this);
         adView26 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         // apply() makes 29 visible to the getInt("Curstage") reads below straight away.
         prefsEditor26.putInt("Curstage", 29);

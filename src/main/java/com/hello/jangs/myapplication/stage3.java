@@ -50,7 +50,6 @@ public class stage3  extends Stage{
 
         if (hearts27 <= 0) hearts27 = 7;
 
-        adView27 = new com.google.android.gms.ads.AdView(this);
         adView27 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         // apply() updates memory immediately, so the later reads of "Curstage" return 3.
         prefsEditor27.putInt("Curstage", 3);

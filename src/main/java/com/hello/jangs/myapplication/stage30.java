@@ -75,7 +75,6 @@ public class stage30 extends Stage {
             hearts28 = 7;
         }
 
-        adView28 = new AdView(this);
         adView28 = (AdView) findViewById(R.id.adView);
 
         // apply() updates the in-memory preferences at once, so the later getInt("Curstage") calls

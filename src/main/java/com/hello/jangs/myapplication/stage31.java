@@ -73,7 +73,6 @@ public class stage31 extends Stage {
             hearts29 = 7;
         }
 
-        adView29 = new AdView(this);
         adView29 = (AdView) findViewById(R.id.adView);
 
         // apply() changes the in-memory copy straight away, so the stage text below reads 31.

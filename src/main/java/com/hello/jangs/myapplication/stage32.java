@@ -74,7 +74,6 @@ public class stage32 extends Stage {
             hearts30 = 7;
         }
 
-        adView30 = new AdView(this);
         adView30 = (AdView) findViewById(R.id.adView);
 
         // Because apply() updates memory immediately, the Curstage reads for the label and for

@@ -72,7 +72,6 @@ public class stage33 extends Stage {
 
         }
 
-        adView31 = new AdView(stage33.this);
         adView31 = (AdView) findViewById(R.id.adView);
 
         // This must be applied before the "Curstage" reads further down. apply() updates the

@@ -72,7 +72,6 @@ public class stage34 extends Stage {
 
         }
 
-        adView32 = new AdView(stage34.this);
         adView32 = (AdView) findViewById(R.id.adView);
 
         // This must be applied before the "Curstage" reads below. apply() updates the in-memory

@@ -72,7 +72,6 @@ public class stage35 extends Stage {
 
         }
 
-        adView33 = new AdView(stage35.this);
         adView33 = (AdView) findViewById(R.id.adView);
 
         // This must be applied before the "Curstage" reads below. apply() updates the in-memory

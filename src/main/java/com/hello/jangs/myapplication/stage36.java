@@ -71,7 +71,6 @@ public class stage36 extends Stage {
 
 
         }
-        adView34 = new AdView(stage36.this);
         adView34 = (AdView) findViewById(R.id.adView);
         // This must be applied before the "Curstage" reads below. apply() updates the in-memory
         // preferences at once, so they return 36.

@@ -70,7 +70,6 @@ public class stage38 extends Stage {
 
 
         //Create ad view
-        adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
 
         //Record the Stage number in prefs

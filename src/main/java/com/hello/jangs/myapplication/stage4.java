@@ -58,7 +58,6 @@ public class stage4 extends Stage {
         }
 
         //Create ad view
-        adView = new AdView(this);
         adView = (AdView) findViewById(R.id.adView);
 
         inflater7 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

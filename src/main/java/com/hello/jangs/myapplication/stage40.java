@@ -59,7 +59,6 @@ public class stage40 extends Stage {
         if (hearts39 <= 0) {
             hearts39 = 7;
         }
-        adView39 = new AdView(this);
         adView39 = (AdView) findViewById(R.id.adView);
     /* set Current Stage in the preferences */
         prefsEditor39.putInt("Curstage", 40);

@@ -58,7 +58,6 @@ public class stage41 extends Stage {
         if (hearts40 <= 0) {
             hearts40 = 7;
         }
-        adView40 = new AdView(this);
         adView40 = (AdView) findViewById(R.id.adView);
     /* set Current Stage in the preferences */
         prefsEditor40.putInt("Curstage", 41);

@@ -58,7 +58,6 @@ public class stage42 extends Stage {
         if (hearts41 <= 0) {
             hearts41 = 7;
         }
-        adView41 = new AdView(this);
         adView41 = (AdView) findViewById(R.id.adView);
     /* set Current Stage in the preferences */
         prefsEditor41.putInt("Curstage", 42);

@@ -54,7 +54,6 @@ public class stage43 extends Stage {
         }
 
         // Look up the AdView as a resource.
-        bannerAd = new AdView(this);
         bannerAd = (AdView) this.findViewById(R.id.adView);
 
         // apply() updates the in-memory preferences at once, so the getInt("Curstage", 0) reads

@@ -62,7 +62,6 @@ public class stage44 extends Stage {
         }
 
         // Look up the AdView as a resource.
-        bannerAd = new AdView(this);
         bannerAd = (AdView) this.findViewById(R.id.adView);
 
         // apply() updates the in-memory preferences immediately, so the later getInt("Curstage",

@@ -61,7 +61,6 @@ public class stage45 extends Stage {
         }
 
         // Look up the AdView as a resource.
-        bannerAd = new AdView(this);
         bannerAd = (AdView) this.findViewById(R.id.adView);
 
         // apply() changes the in-memory preferences right away, so the getInt("Curstage", 0) reads

@@ -71,7 +71,6 @@ public class stage46 extends Stage {
 		if (hearts45 <= 0)
 			hearts45 = 7;
 
-		adView42 = new AdView(this);
 		adView42 = (AdView) findViewById(R.id.adView);
 
 		// Curstage is written before the labels read it back. apply updates the in-memory values

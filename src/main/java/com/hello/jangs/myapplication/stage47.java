@@ -71,7 +71,6 @@ public class stage47 extends Stage {
 		if (hearts46 <= 0)
 			hearts46 = 7;
 
-		adView43 = new AdView(this);
 		adView43 = (AdView) findViewById(R.id.adView);
 
 		// Curstage is saved before the stage label reads it back. apply changes the in-memory

@@ -71,7 +71,6 @@ public class stage48 extends Stage {
 		if (hearts47 <= 0)
 			hearts47 = 7;
 
-		adView44 = new AdView(this);
 		adView44 = (AdView) findViewById(R.id.adView);
 
 		// Curstage must be set before the label reads it. apply updates memory right away, so the

@@ -59,7 +59,6 @@ public class stage49 extends Stage {
         if (hearts48 <= 0)
             hearts48 = 7;
 
-        adView45 = new AdView(this);
         adView45 = (AdView) findViewById(R.id.adView);
 
         // This must be applied before the stage label reads Curstage back. apply updates the

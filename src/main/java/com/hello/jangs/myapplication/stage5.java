@@ -68,7 +68,6 @@ public class stage5 extends Stage {
         if (hearts49 <= 0)
             hearts49 = 7;
 
-        adView46 = new AdView(this);
         adView46 = (AdView) findViewById(R.id.adView);
 
         // This must be applied before the label reads Curstage back. For "Stage 5" the red span

@@ -58,7 +58,6 @@ public class stage50 extends Stage {
         if (hearts50 <= 0)
             hearts50 = 7;
 
-        adView47 = new AdView(this);
         adView47 = (AdView) findViewById(R.id.adView);
 
         // This must be applied before the label reads Curstage back, so the label shows 50.

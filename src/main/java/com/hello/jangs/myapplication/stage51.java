@@ -57,7 +57,6 @@ public class stage51 extends Stage {
         if (hearts51 <= 0)
             hearts51 = 7;
 
-        adView48 = new AdView(this);
         adView48 = (AdView) findViewById(R.id.adView);
 
 

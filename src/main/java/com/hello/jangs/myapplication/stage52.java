@@ -64,7 +64,6 @@ public class stage52 extends Stage {
             hearts52 = 7;
         }
 
-        adView49 = new AdView(this);
         adView49 = (AdView) this.findViewById(R.id.adView);
 
 

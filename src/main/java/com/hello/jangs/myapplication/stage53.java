@@ -56,7 +56,6 @@ public class stage53 extends Stage {
             hearts53 = 7;
         }
 
-        adView50 = new AdView(this);
         adView50 = (AdView) this.findViewById(R.id.adView);
 
 

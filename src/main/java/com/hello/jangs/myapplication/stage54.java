@@ -61,7 +61,6 @@ public class stage54 extends Stage {
             hearts54 = 7;
         }
 
-        adView51 = new AdView(this);
         adView51 = (AdView) this.findViewById(R.id.adView);
 
 

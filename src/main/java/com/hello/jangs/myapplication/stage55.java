@@ -63,7 +63,6 @@ public class stage55 extends Stage {
             hearts55 = 7;
         }
 
-        adView52 = new AdView(this);
         adView52 = (AdView) this.findViewById(R.id.adView);
 
 

@@ -47,7 +47,6 @@ public class stage56 extends Stage {
         hearts = (prefs.getInt("hearts",7));
         if(hearts<=0) hearts = 7;
 
-        mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
 
         // Curstage must be stored before the title and loadStage read it back. apply() updates the

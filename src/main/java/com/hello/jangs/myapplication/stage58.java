@@ -47,7 +47,6 @@ public class stage58 extends Stage {
         hearts = (prefs.getInt("hearts",7));
         if(hearts<=0) hearts = 7;
 
-        mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
 
         // The stage number is stored before it is read back for the title and loadStage. apply()

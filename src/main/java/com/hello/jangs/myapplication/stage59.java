@@ -49,7 +49,6 @@ public class stage59 extends Stage {
         hearts = (prefs.getInt("hearts",7));
         if(hearts<=0) hearts = 7;
 
-        mAdView = new AdView(this);
         mAdView = (AdView) findViewById(R.id.adView);
 
         // Stored before the title and loadStage read it. apply() updates memory immediately, so

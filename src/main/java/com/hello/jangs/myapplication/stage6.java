@@ -57,10 +57,7 @@ public class stage6 extends Stage {
             hearts60 = 7;
 
 
-        adView57 = new AdView(this);
         adView57 = findViewById (R.id.adView);
-
-        // The built request is not loaded into the ad view.
 
 
         inflater8 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

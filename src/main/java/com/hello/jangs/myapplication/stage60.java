@@ -55,7 +55,6 @@ public class stage60 extends Stage {
         if (hearts61 <= 0)
             hearts61 = 7;
 
-        adView58 = new AdView(this);
         adView58 = findViewById(R.id.adView);
 
 

@@ -75,7 +75,6 @@ public class stage61 extends Stage {
         if (hearts62 <= 0)
             hearts62 = 7;
 
-        adView59 = new AdView(this);
         adView59 = findViewById(R.id.adView);
 
 

@@ -48,7 +48,6 @@ public class stage7 extends Stage {
         if(hearts63<=0) {
             hearts63=7;
         }
-        adView60=new AdView(this);
         adView60=findViewById(R.id.adView);
         inflater9=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         stageLayout=(RelativeLayout) findViewById(R.id.stage7);

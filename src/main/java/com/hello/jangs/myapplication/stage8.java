@@ -57,7 +57,6 @@ public class stage8 extends Stage {
         if(hearts64<=0) {
             hearts64=7;
         }
-        adView61=new AdView(this);
         adView61=findViewById(R.id.adView);
         // This is written before the label is built. apply() updates memory immediately, so the
         // label below reads back 8.

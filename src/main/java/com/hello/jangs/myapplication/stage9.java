@@ -45,7 +45,6 @@ public class stage9 extends Stage {
         if (hearts65 <= 0) {
             hearts65 = 7;
         }
-        adView62 = new AdView(this);
         adView62 = findViewById(R.id.adView);
         inflater10 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         interstitialAd58 = new InterstitialAd(this);
