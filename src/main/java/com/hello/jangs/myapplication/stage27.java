@@ -60,7 +60,7 @@ public class stage27 extends Stage {
         stageView = (TextView)findViewById(R.id.textView2);
         infoView = (TextView)findViewById(R.id.textView3);
 
-        String chances = (String) resources.getString(R.string.Chances) +" "+ chances22;
+        String chances = resources.getString(R.string.Chances) +" "+ chances22;
 
         SpannableStringBuilder ssbChances = new SpannableStringBuilder(chances);
         // Only the label from R.string.Chances gets size 30. The count after the space keeps the
@@ -68,7 +68,7 @@ public class stage27 extends Stage {
         ssbChances.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         chancesView.append(ssbChances);
 
-        String stage = (String)"Stage "+prefs24.getInt("Curstage", 0);
+        String stage = "Stage "+prefs24.getInt("Curstage", 0);
 
         SpannableStringBuilder ssbStage = new SpannableStringBuilder(stage);
         // For "Stage 27", 0..5 sizes "Stage" and 6..8 colours "27". The end index grows with the

@@ -57,13 +57,13 @@ public class stage28 extends Stage {
         stageView = (TextView)findViewById(R.id.textView2);
         infoView = (TextView)findViewById(R.id.textView3);
 
-        String chances = (String) resources.getString(R.string.Chances) +" "+ chances23;
+        String chances = resources.getString(R.string.Chances) +" "+ chances23;
 
         SpannableStringBuilder ssbChances = new SpannableStringBuilder(chances);
         ssbChances.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         chancesView.append(ssbChances);
 
-        String stage = (String)"Stage "+prefs25.getInt("Curstage", 0);
+        String stage = "Stage "+prefs25.getInt("Curstage", 0);
 
         SpannableStringBuilder ssbStage = new SpannableStringBuilder(stage);
         ssbStage.setSpan(new AbsoluteSizeSpan(35), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -58,14 +58,14 @@ public class stage29 extends Stage {
         stageView = (TextView)findViewById(R.id.textView2);
         infoView = (TextView)findViewById(R.id.textView3);
 
-        String chances = (String) resources.getString(R.string.Chances) +" "+ chances24;
+        String chances = resources.getString(R.string.Chances) +" "+ chances24;
 
         SpannableStringBuilder ssbChances = new SpannableStringBuilder(chances);
         // The size span stops at the end of the Chances label, leaving the number unstyled.
         ssbChances.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         chancesView.append(ssbChances);
 
-        String stage = (String)"Stage "+prefs26.getInt("Curstage", 0);
+        String stage = "Stage "+prefs26.getInt("Curstage", 0);
 
         SpannableStringBuilder ssbStage = new SpannableStringBuilder(stage);
         ssbStage.setSpan(new AbsoluteSizeSpan(35), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -10,8 +10,6 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -64,13 +62,13 @@ public class stage3  extends Stage{
         stageView = (TextView)findViewById(R.id.textView2);
         infoView = (TextView)findViewById(R.id.textView3);
 
-        String chances = (String) resources.getString(R.string.Chances) +" "+ chanceCount;
+        String chances = resources.getString(R.string.Chances) +" "+ chanceCount;
 
         SpannableStringBuilder ssbChances = new SpannableStringBuilder(chances);
         ssbChances.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         chancesView.append(ssbChances);
 
-        String stage = (String)"Stage "+prefs27.getInt("Curstage", 0);
+        String stage = "Stage "+prefs27.getInt("Curstage", 0);
 
         SpannableStringBuilder ssbStage = new SpannableStringBuilder(stage);
         ssbStage.setSpan(new AbsoluteSizeSpan(35), 0, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -87,8 +85,7 @@ public class stage3  extends Stage{
                         {0,1,1}
                 };
 
-        int[] dim = {rows21, cols13};
-        squares20 = (Square [][]) Array.newInstance(Square.class, dim);
+        squares20 = new Square[rows21][cols13];
         // Button ids do not follow row order here. For example, button3 is [1][1] and button6 is
         // [0][2]. All nine cells must still be filled for the cleanup loop.
         squares20[0][0] = (Square)findViewById(R.id.button1);

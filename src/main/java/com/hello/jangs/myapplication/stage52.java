@@ -83,7 +83,7 @@ public class stage52 extends Stage {
 
 
         //builds text that says the number of chances left
-        String text = (String) (resources.getString(R.string.Chances)) + " " + chances50;
+        String text = resources.getString(R.string.Chances) + " " + chances50;
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         ssb.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -92,7 +92,7 @@ public class stage52 extends Stage {
 
         // "Stage" fills indices 0 to 4 and the space is index 5, so the number starts at 6. For
         // "Stage 52" the red span covers indices 6 to 8.
-        String curstage = ((String) ("Stage") + (" ") + (String.valueOf(prefs52.getInt("Curstage", 0))));
+        String curstage = "Stage " + String.valueOf(prefs52.getInt("Curstage", 0));
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(curstage);
         ssb2.setSpan(new AbsoluteSizeSpan(35), 0, 5,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -75,7 +75,7 @@ public class stage53 extends Stage {
 
 
         //builds text that says the number of chances left
-        String text = (String) (resources.getString(R.string.Chances)) + " " + chances51;
+        String text = resources.getString(R.string.Chances) + " " + chances51;
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // Only the label text gets size 30. The space and the count keep the view's own size.
         ssb.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(),
@@ -85,7 +85,7 @@ public class stage53 extends Stage {
 
 
         //builds text that says the current stage
-        String curstage = ((String) ("Stage") + (" ") + (String.valueOf(prefs53.getInt("Curstage", 0))));
+        String curstage = "Stage " + String.valueOf(prefs53.getInt("Curstage", 0));
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(curstage);
         ssb2.setSpan(new AbsoluteSizeSpan(35), 0, 5,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

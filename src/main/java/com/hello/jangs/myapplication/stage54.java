@@ -80,7 +80,7 @@ public class stage54 extends Stage {
 
 
         //builds text that says the number of chances left
-        String text = (String) (resources.getString(R.string.Chances)) + " " + chances52;
+        String text = resources.getString(R.string.Chances) + " " + chances52;
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // The size 30 span is as long as the label string, whatever its translated length. The
         // number after it is not resized.
@@ -89,7 +89,7 @@ public class stage54 extends Stage {
 
         chancesView.append(ssb);
 
-        String curstage = ((String) ("Stage") + (" ") + (String.valueOf(prefs54.getInt("Curstage", 0))));
+        String curstage = "Stage " + String.valueOf(prefs54.getInt("Curstage", 0));
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(curstage);
         ssb2.setSpan(new AbsoluteSizeSpan(35), 0, 5,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -82,7 +82,7 @@ public class stage55 extends Stage {
 
 
         //builds text that says the number of chances left
-        String text = (String) (resources.getString(R.string.Chances)) + " " + chances53;
+        String text = resources.getString(R.string.Chances) + " " + chances53;
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         ssb.setSpan(new AbsoluteSizeSpan(30), 0, resources.getString(R.string.Chances).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -91,7 +91,7 @@ public class stage55 extends Stage {
 
         // "Stage" is indices 0 to 4, the space is 5, and digits start at 6. For "Stage 55" the red
         // span covers 6 to 8.
-        String curstage = ((String) ("Stage") + (" ") + (String.valueOf(prefs55.getInt("Curstage", 0))));
+        String curstage = "Stage " + String.valueOf(prefs55.getInt("Curstage", 0));
         SpannableStringBuilder ssb2 = new SpannableStringBuilder(curstage);
         ssb2.setSpan(new AbsoluteSizeSpan(35), 0, 5,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
 
 /**
  * A 4x4 stage with an explicit tile map and a mix of tile codes, unlike the uniform "rs" grid of
@@ -92,12 +91,11 @@ public class stage60 extends Stage {
         // The map is row-major and must be squareRows by squareColumns. The single 0 sits at row
         // 2, column 3, the same cell that gets code "b" below.
         stageMap = new int[][]{{1, 1, 1, 1}, {1, 1, 1, 1}, {1, 1, 1, 0}, {1, 1, 1, 1}};
-        int[] arrayDimensions = {squareRows, squareColumns};
 
 
         // This creates an all-null Square[4][4]. All sixteen buttons must be assigned, since
         // onDestroy dereferences every cell.
-        squares46 = (Square[][]) Array.newInstance(Square.class, arrayDimensions);
+        squares46 = new Square[squareRows][squareColumns];
 
         squares46[0][0] = findViewById(R.id.button1);
         squares46[0][1] = findViewById(R.id.button2);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -140,12 +139,11 @@ public class stage61 extends Stage {
 
 
 
-        int[] arrayDimensions = {squareRows, squareColumns};
 
 
         // This creates an all-null Square[5][4]. All twenty buttons below must be assigned before
         // onDestroy dereferences them.
-        squares47 = (Square[][]) Array.newInstance(Square.class, arrayDimensions);
+        squares47 = new Square[squareRows][squareColumns];
 
 
         squares47[0][0] = findViewById(R.id.button1);
