@@ -40,7 +40,7 @@ public class stage17 extends Stage {
 
     AdView adView;
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage17);
         prefs = this.getSharedPreferences( "stage",Context.MODE_PRIVATE);

@@ -39,7 +39,7 @@ public class stage19 extends Stage{
 
     AdView adView;
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage19);
         prefs = this.getSharedPreferences( "stage",Context.MODE_PRIVATE);

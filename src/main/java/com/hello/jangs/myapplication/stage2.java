@@ -36,7 +36,7 @@ InterstitialAd interstitial;
 AdView adView;
 
 @Override
-protected void onCreate(android.os.Bundle savedInstanceState) {
+protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_stage2);
     prefs = this.getSharedPreferences( "stage",Context.MODE_PRIVATE);

@@ -138,7 +138,7 @@ public class stage20 extends Stage {
         setTileDrawable(grid[3][3], "ra");
 
         // Drawables must be set before this call. The stage number passed is the 20 saved above.
-        loadStage(rows14, columns, grid, pattern, chances15, goal, chancesView, infoView, prefs17.getInt("Curstage",0), stage20.this, adView17, hearts17, interstitialAd10);
+        loadStage(rows14, columns, grid, pattern, chances15, goal, chancesView, infoView, prefs17.getInt("Curstage",0), this, adView17, hearts17, interstitialAd10);
         layoutTouchableTiles();
     }
 

@@ -125,7 +125,7 @@ public class stage21 extends Stage {
         setTileDrawable(grid[2][2], "b");
 
         // Tiles must be drawn before this call. The stage number passed is the 21 saved above.
-        loadStage(rows15, columns, grid, pattern, chances16, goal, chancesView, infoView, prefs18.getInt("Curstage",0), stage21.this, adView18, hearts18, interstitialAd11);
+        loadStage(rows15, columns, grid, pattern, chances16, goal, chancesView, infoView, prefs18.getInt("Curstage",0), this, adView18, hearts18, interstitialAd11);
         layoutTouchableTiles();
     }
 

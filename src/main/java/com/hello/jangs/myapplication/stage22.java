@@ -110,7 +110,7 @@ public class stage22 extends Stage {
         setTileDrawable(grid[1][3], "ps");
         setTileDrawable(grid[1][4], "rs");
 
-        loadStage(rows16, columns, grid, map, chances17, goal, chancesView, infoView, prefs19.getInt("Curstage", 0), stage22.this, adView19, hearts19, interstitialAd12);
+        loadStage(rows16, columns, grid, map, chances17, goal, chancesView, infoView, prefs19.getInt("Curstage", 0), this, adView19, hearts19, interstitialAd12);
         // This stage lays its tiles out with layoutClickableTiles.
         layoutClickableTiles();
     }

@@ -139,7 +139,7 @@ public class stage23 extends Stage {
         setTileDrawable(grid[3][3], "ps");
 
         // Drawables must be set before this call. The stage number passed is the 23 saved above.
-        loadStage(rows17, columns, grid, pattern, chances18, goal, chancesView, infoView, prefs20.getInt("Curstage",0), stage23.this, adView20, hearts20, interstitialAd13);
+        loadStage(rows17, columns, grid, pattern, chances18, goal, chancesView, infoView, prefs20.getInt("Curstage",0), this, adView20, hearts20, interstitialAd13);
         layoutTouchableTiles();
     }
 

@@ -140,7 +140,7 @@ public class stage30 extends Stage {
 
         // Every cell must be found and given its tile before loadStage receives the grid.
         loadStage(rows22, columns, squares21, layout, chances26, goal, chancesText5, infoText,
-                prefs28.getInt("Curstage", 0), stage30.this, adView28, hearts28, interstitialAd21);
+                prefs28.getInt("Curstage", 0), this, adView28, hearts28, interstitialAd21);
         layoutTouchableTiles();
 
     } //onCreate

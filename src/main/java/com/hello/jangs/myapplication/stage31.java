@@ -120,7 +120,7 @@ public class stage31 extends Stage {
         setTileDrawable(squares22[2][2], "rs");
 
         loadStage(rows23, columns, squares22, layout, chances27, goal, chancesText6, infoText,
-                prefs29.getInt("Curstage", 0), stage31.this, adView29, hearts29, interstitialAd22);
+                prefs29.getInt("Curstage", 0), this, adView29, hearts29, interstitialAd22);
         layoutTouchableTiles();
 
     } //onCreate

@@ -137,7 +137,7 @@ public class stage32 extends Stage {
         setTileDrawable(squares23[3][3], "rl");
 
         loadStage(rows24, columns, squares23, layout, chances28, goal, chancesText7, infoText,
-                prefs30.getInt("Curstage", 0), stage32.this, adView30, hearts30, interstitialAd23);
+                prefs30.getInt("Curstage", 0), this, adView30, hearts30, interstitialAd23);
         layoutTouchableTiles();
 
     } //onCreate

@@ -146,7 +146,7 @@ public class stage33 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares24, pattern, chances29, goal, chancesView, infoView, prefs31.getInt("Curstage", 0), stage33.this, adView31, hearts31, interstitialAd24);
+        loadStage(rowCount, columnCount, squares24, pattern, chances29, goal, chancesView, infoView, prefs31.getInt("Curstage", 0), this, adView31, hearts31, interstitialAd24);
         layoutTouchableTiles();
     }  // end onCreate
 

@@ -129,7 +129,7 @@ public class stage34 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares25, pattern, chances30, goal, chancesView, infoView, prefs32.getInt("Curstage", 0), stage34.this, adView32, hearts32, interstitialAd25);
+        loadStage(rowCount, columnCount, squares25, pattern, chances30, goal, chancesView, infoView, prefs32.getInt("Curstage", 0), this, adView32, hearts32, interstitialAd25);
         // This stage lays out its tiles with layoutClickableTiles, where the neighbouring stages
         // call layoutTouchableTiles.
         layoutClickableTiles();

@@ -135,7 +135,7 @@ public class stage35 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares26, pattern, chances31, goal, chancesView, infoView, prefs33.getInt("Curstage", 0), stage35.this, adView33, hearts33, interstitialAd26);
+        loadStage(rowCount, columnCount, squares26, pattern, chances31, goal, chancesView, infoView, prefs33.getInt("Curstage", 0), this, adView33, hearts33, interstitialAd26);
         layoutTouchableTiles();
     }  // end onCreate
 

@@ -141,7 +141,7 @@ public class stage36 extends Stage {
 
 
         // load the stage
-        loadStage(rowCount, columnCount, squares27, pattern, chances32, goal, chancesView, infoView, prefs34.getInt("Curstage", 0), stage36.this, adView34, hearts34, interstitialAd27);
+        loadStage(rowCount, columnCount, squares27, pattern, chances32, goal, chancesView, infoView, prefs34.getInt("Curstage", 0), this, adView34, hearts34, interstitialAd27);
         layoutTouchableTiles();
     }  // end onCreate
 

@@ -163,7 +163,7 @@ public class stage52 extends Stage {
         setTileDrawable(squares41[3][3], "ra");
 
         loadStage(rows38, cols18, squares41, layout, chances50, goal, chancesView, infoView,
-                prefs52.getInt("Curstage", 0), stage52.this, adView49, hearts52, interstitialAd45);
+                prefs52.getInt("Curstage", 0), this, adView49, hearts52, interstitialAd45);
 
         layoutTouchableTiles();
 

@@ -145,7 +145,7 @@ public class stage53 extends Stage {
         setTileDrawable(squares42[2][3], "ru");
 
         loadStage(rows39, cols19, squares42, layout, chances51, goal, chancesView, infoView,
-                prefs53.getInt("Curstage", 0), stage53.this, adView50, hearts53, interstitialAd46);
+                prefs53.getInt("Curstage", 0), this, adView50, hearts53, interstitialAd46);
 
         layoutTouchableTiles();
 

@@ -161,7 +161,7 @@ public class stage54 extends Stage {
 
 
         loadStage(rows40, cols20, squares43, layout, chances52, goal, chancesView, infoView,
-                prefs54.getInt("Curstage", 0), stage54.this, adView51, hearts54, interstitialAd47);
+                prefs54.getInt("Curstage", 0), this, adView51, hearts54, interstitialAd47);
 
         layoutTouchableTiles();
 

@@ -168,7 +168,7 @@ public class stage55 extends Stage {
 
         // The stage number passed here is the Curstage read back, 55 after the apply() above.
         loadStage(rows41, cols21, squares44, layout, chances53, goal, chancesView, infoView,
-                prefs55.getInt("Curstage", 0), stage55.this, adView52, hearts55, interstitialAd48);
+                prefs55.getInt("Curstage", 0), this, adView52, hearts55, interstitialAd48);
 
         layoutTouchableTiles();
 
