@@ -1,6 +1,7 @@
 package com.hello.jangs.myapplication;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -85,7 +86,7 @@ public class stage51 extends Stage {
         String str2 = "Stage " + prefs51.getInt("Curstage", 0);
         SpannableStringBuilder stage = new SpannableStringBuilder(str2);
         stage.setSpan(new AbsoluteSizeSpan(35), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stage.setSpan(new ForegroundColorSpan(0xFFFF0000), 6, 6 + String.valueOf(prefs51.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stage.setSpan(new ForegroundColorSpan(Color.RED), 6, 6 + String.valueOf(prefs51.getInt("Curstage", 0)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stageView.append(stage);
 
 
