@@ -2,7 +2,6 @@ package com.hello.jangs.myapplication;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -25,7 +24,6 @@ public class stage1 extends Stage{
 
     SharedPreferences prefs5;
     SharedPreferences.Editor prefsEditor5;
-    Resources resources2;
 
     Square[][] squares5;
     int rows2,cols2,chances3=4,goal,hearts5;
@@ -46,7 +44,6 @@ public class stage1 extends Stage{
         prefs5 = getSharedPreferences("stage",Context.MODE_PRIVATE);
         prefsEditor5 = prefs5.edit();
 
-        resources2 = getResources();
         rows2=2;
         cols2=2;
         goal = 4;
@@ -61,7 +58,7 @@ public class stage1 extends Stage{
         stageLabel = (TextView)findViewById(R.id.textView2);
         hintLabel = (TextView)findViewById(R.id.textView3);
 
-        String prefix = resources2.getString(R.string.Chances);
+        String prefix = resources.getString(R.string.Chances);
         String suffix = " "+chances3;
         String total = prefix+suffix;
         SpannableStringBuilder str = new SpannableStringBuilder(total);
