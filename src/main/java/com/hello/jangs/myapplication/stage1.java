@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
-
 /**
  * Stage 1 is a 2x2 board of clickable tiles with four chances and a goal of four.
  */
@@ -81,9 +79,8 @@ public class stage1 extends Stage{
         str.setSpan(new ForegroundColorSpan(Color.RED),prefix.length(),prefix.length()+suffix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stageLabel.append(str);
 
-        int[] s = {rows2,cols2};
-        // Array.newInstance with dimensions {2,2} builds the 2x2 Square grid.
-        squares5 = (Square[][])Array.newInstance(Square.class,s);
+        // This builds the 2x2 Square grid.
+        squares5 = new Square[rows2][cols2];
 
         squares5[0][0] = (Square)findViewById(R.id.button1);
         setTileDrawable(squares5[0][0],"rs");

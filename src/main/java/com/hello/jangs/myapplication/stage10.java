@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
-
 /**
  * Stage 10 is a 3x3 board of touchable tiles with two chances and a goal of nine.
  */
@@ -104,8 +102,7 @@ public class stage10 extends Stage{
         // tile "b".
         mask = new int[][]{{0,1,1},{1,1,1},{1,1,1}};
 
-        int[] s = {rows3,cols3};
-        squares6 = (Square[][]) Array.newInstance(Square.class, s);
+        squares6 = new Square[rows3][cols3];
 
         // Buttons are numbered row by row, so button n sits at [(n-1)/3][(n-1)%3]. For example,
         // button6 is [1][2].

@@ -16,8 +16,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
-
 /**
  * Stage 11 is a 3x5 board of clickable tiles with four chances and a goal of ten.
  */
@@ -95,8 +93,7 @@ public class stage11 extends Stage{
         stageLabel.append(str);
 
         // The dimensions {3,5} must match the fifteen buttons assigned below.
-        int[] s = {rows4,cols4};
-        squares7 = (Square[][]) Array.newInstance(Square.class,s);
+        squares7 = new Square[rows4][cols4];
 
         // Buttons are numbered row by row, so button n sits at [(n-1)/5][(n-1)%5]. For example,
         // button8 is [1][2].

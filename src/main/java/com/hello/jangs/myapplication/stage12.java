@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
-
 /**
  * Stage 12 is a 3x4 board of touchable tiles with two chances and a goal of ten.
  */
@@ -104,8 +102,7 @@ public class stage12 extends Stage{
         // given tile "b".
         mask = new int[][]{{1,1,1,0},{0,1,1,0},{0,1,1,1}};
 
-        int[] s = {rows5,cols5};
-        squares8 = (Square[][])Array.newInstance(Square.class,s);
+        squares8 = new Square[rows5][cols5];
 
         // Buttons are numbered row by row, so button n sits at [(n-1)/4][(n-1)%4]. For example,
         // button9 is [2][0].

@@ -9,8 +9,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -89,10 +87,9 @@ public class stage27 extends Stage {
                         {1,1,1,1}
                 };
 
-        int[] dim = {rows18, cols10};
         // Builds Square[5][4]. Every cell has to be filled, because onDestroy dereferences each
         // one.
-        squares17 = (Square [][]) Array.newInstance(Square.class, dim);
+        squares17 = new Square[rows18][cols10];
         squares17[0][0] = (Square) findViewById(R.id.button1);
         squares17[0][1] = (Square) findViewById(R.id.button2);
         squares17[0][2] = (Square) findViewById(R.id.button3);

@@ -9,8 +9,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -80,9 +78,8 @@ public class stage28 extends Stage {
                         {1,1,1,0},
                 };
 
-        int[] dim = {rows19, cols11};
         // Square[2][4]. All eight cells are filled, which the cleanup loop relies on.
-        squares18 = (Square [][]) Array.newInstance(Square.class, dim);
+        squares18 = new Square[rows19][cols11];
         squares18[0][0] = (Square) findViewById(R.id.button1);
         squares18[0][1] = (Square) findViewById(R.id.button2);
         squares18[0][2] = (Square) findViewById(R.id.button3);

@@ -9,8 +9,6 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -84,10 +82,9 @@ public class stage29 extends Stage {
                         {1,1,1,1}
                 };
 
-        int[] dim = {rows20, cols12};
         // Square[3][4]. Each cell needs a view with a drawable, since onDestroy calls
         // getDrawable() on all of them.
-        squares19 = (Square [][]) Array.newInstance(Square.class, dim);
+        squares19 = new Square[rows20][cols12];
         squares19[0][0] = (Square) findViewById(R.id.button1);
         squares19[0][1] = (Square) findViewById(R.id.button2);
         squares19[0][2] = (Square) findViewById(R.id.button3);

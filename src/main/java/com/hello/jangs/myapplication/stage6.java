@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.lang.reflect.Array;
-
 /**
  * One 2x4 stage: it builds the tile grid, labels and ad objects, then hands them all to loadStage.
  */
@@ -91,11 +89,10 @@ public class stage6 extends Stage {
         stageView.append(stageWordAppend);
 
 
-        int[] arrayDimensions = {squareRows, squareColumns};
 
         // This creates an all-null Square[2][4]. Every cell must be filled, because onDestroy
         // dereferences each one.
-        squares45 = (Square[][]) Array.newInstance(Square.class, arrayDimensions);
+        squares45 = new Square[squareRows][squareColumns];
 
 
         squares45[0][0] = (Square) findViewById(R.id.button1);
@@ -138,7 +135,7 @@ public class stage6 extends Stage {
         for (int row = 0; row < squares45.length; row++) {
 
 
-            // Row 0's width serves for every row, which holds because newInstance builds a
+            // Row 0's width serves for every row, which holds because the grid is built as a
             // rectangular array.
             for (int column = 0; column < squares45[0].length; column++) {
                 // The callback is cleared before the drawable is detached, so it keeps no link to

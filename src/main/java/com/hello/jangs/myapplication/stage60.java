@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-
 /**
  * A 4x4 stage with an explicit tile map and a mix of tile codes, unlike the uniform "rs" grid of
  * stage6.
